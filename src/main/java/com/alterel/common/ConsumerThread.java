@@ -1,0 +1,45 @@
+package com.alterel.common;
+
+class ConsumerThread extends Thread {
+	final AsyncConsumer consumer;
+	
+	ConsumerThread(AsyncConsumer consumer ){
+		this.consumer = consumer;
+	}
+	
+	@Override
+	public void run() {
+		// Takes one product per pass while holding the products lock. If nothing arrives within
+		// waitTime, or the thread is interrupted, it clears consumer.worker and ends.
+		for (;;) {
+			Object o = null;
+			do {
+				synchronized (consumer.products) {
+					if (!consumer.products.isEmpty()) {
+						o = consumer.products.poll();
+
+					} else {
+						try {
+							consumer.products.wait(consumer.waitTime);
+							if (!consumer.products.isEmpty()) {
+								o = consumer.products.poll();
+							} else {
+								consumer.worker = null;
+								return;
+							}
+						} catch (InterruptedException e) {
+							consumer.worker = null;
+							return;
+						}
+					}
+				}
+			} while (false);
+
+			// The callback runs outside the lock, so producers can keep adding while a product is
+			// handled.
+			if (consumer.callback != null) {
+				consumer.callback.consumeProduct(o);
+			}
+		}
+	}
+}

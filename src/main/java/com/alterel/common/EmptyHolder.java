@@ -1,0 +1,7 @@
+package com.alterel.common;
+
+/**
+ * It declares no fields or methods.
+ */
+class EmptyHolder {
+}

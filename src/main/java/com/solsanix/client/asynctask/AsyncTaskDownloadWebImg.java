@@ -1,0 +1,107 @@
+package com.solsanix.client.asynctask;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.solsanix.client.util.MLog;
+import com.solsanix.client.util.file.WebImgFiles;
+import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
+import com.solsanix.client.util.http.SyncHttpRequestClient;
+
+/**
+ * Downloads each image URL passed to execute into the local image cache, then points matching img
+ * tags in the WebView at their src_link values.
+ */
+public class AsyncTaskDownloadWebImg extends AsyncTask<String, String, Void>{
+
+    private WebView webView;
+
+    WebImgFiles webImgFiles;
+    public AsyncTaskDownloadWebImg(WebView webView,Context context) {
+        this.webView = webView;
+        webImgFiles = new WebImgFiles(context, FileNameGeneratorType$FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
+    }
+
+    @Override
+    protected Void doInBackground(String... params) {
+        // An empty argument list does nothing, so onPostExecute still rewrites every img that has
+        // both links.
+        if (params.length == 0){
+            return null;
+        }
+        for (String img_url : params) {
+            try {
+                // An empty URL ends the whole batch, not just this entry, so later URLs are never
+                // fetched.
+                if (TextUtils.isEmpty(img_url)){
+                    return null;
+                }
+                // Already cached URLs publish no progress; only the final pass in onPostExecute
+                // swaps their images.
+                if (!webImgFiles.isExistsFile(img_url)){
+                    byte[] by = SyncHttpRequestClient.get(img_url);
+                    if (by != null && by.length > 0){
+                        webImgFiles.saveFile(img_url,by);
+                    }else {
+                        MLog.i("DownloadWebImg:2:","Download error");
+                    }
+                    // Progress is published even when the download failed, so the page may swap to
+                    // a src that is not cached.
+                    publishProgress(img_url);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        super.onProgressUpdate(values);
+        // Runs on the UI thread, where loadUrl may be called; only values[0] is used.
+        if (webView != null && values != null){
+            // escape the url so it stays inside the JavaScript string literal
+            String imgUrl = values[0] == null ? null : values[0].replace("\\", "\\\\").replace("\"", "\\\"");
+            webView.loadUrl("javascript:("
+                    + "function(){"
+                    + "var objs = document.getElementsByTagName('img'); "
+                    + "for(var i=0;i<objs.length;i++) "
+                    + " {"
+                    + "    var imgSrc = objs[i].getAttribute('src_link'); "
+                    + "    var imgOriSrc = objs[i].getAttribute('ori_link');"
+                    + " "
+                    + " if(imgOriSrc != null && imgOriSrc == \"" + imgUrl + "\")" + "{" + "     objs[i].setAttribute('src',imgSrc);" + "}" + "}" + "})()");
+
+        }
+    }
+
+    /**
+     * Final sweep: swaps every img that carries both attributes, covering URLs that were cached
+     * beforehand.
+     */
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        if (webView != null){
+            webView.loadUrl("javascript:("
+                    + "function(){"
+                    + "var objs = document.getElementsByTagName('img'); "
+                    + "for(var i=0;i<objs.length;i++) "
+                    + " {"
+                    + "    var imgSrc = objs[i].getAttribute('src_link'); "
+                    + "    var imgOriSrc = objs[i].getAttribute('ori_link');"
+                    + " "
+                    + " if(imgSrc != null && imgOriSrc != null){" + "     objs[i].setAttribute('src',imgSrc); " + "}" + "}" + "})()");
+
+            // Sends the body markup to the JavaScript interface named local_obj, wrapped in head
+            // tags as written here.
+            webView.loadUrl("javascript:window.local_obj.showSource('<head>'+"
+                    + "document.getElementsByTagName('body')[0].innerHTML+'</head>');");
+
+        }
+
+        super.onPostExecute(aVoid);
+    }
+}

@@ -1,0 +1,8 @@
+package com.solsanix.client.db;
+
+/**
+ * Holds no members.
+ */
+class DbPlaceholder {
+
+}

@@ -1,0 +1,39 @@
+package com.solsanix.client.logic;
+
+import android.text.TextUtils;
+
+import com.solsanix.client.util.MLog;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Gets article metadata and parses it in a background task.
+ */
+class ArticleInfoResponseHandler extends AsyncHttpResponseHandler {
+
+    final ArticleInfoHelper helper;
+
+    ArticleInfoResponseHandler(ArticleInfoHelper paramArticleInfoHelper) {
+        this.helper = paramArticleInfoHelper;
+    }
+
+    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+        this.helper.callback.onFailure(paramInt, ArticleInfoHelper.infoResourceText);
+        MLog.i("getNewsArticleInfo:onFailure:", paramInt + ArticleInfoHelper.infoResourceText);
+    }
+
+    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+        // A null body throws NullPointerException here, and it is not caught.
+        String str = new String(paramArrayOfByte);
+        if (!TextUtils.isEmpty(str)) {
+            MLog.i("getNewsArticleInfo>>response:1:", str);
+            // The order (json, status) is fixed by ArticleInfoParseTask.doInBackground.
+            new ArticleInfoParseTask(this.helper).execute(str, Integer.valueOf(paramInt));
+            return;
+        }
+        MLog.i("getNewsArticleInfo>>response:2:", str);
+        // An empty body reports the generic info text.
+        this.helper.callback.onFailure(paramInt, ArticleInfoHelper.infoResourceText);
+    }
+}

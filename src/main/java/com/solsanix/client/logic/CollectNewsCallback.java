@@ -1,0 +1,48 @@
+package com.solsanix.client.logic;
+
+import android.content.Context;
+
+import com.solsanix.client.model.NewsArticle;
+
+/**
+ * Handles a collect request. collectFlag 1 means collected.
+ */
+class CollectNewsCallback implements CollectNewsHelper.GetCollectNews
+{
+
+	final CollectNewsHelper helper;
+	final Context context;
+	final NewsArticle article;
+
+	CollectNewsCallback(CollectNewsHelper paramCollectNewsHelper,
+			Context paramContext, NewsArticle paramNewsArticle)
+	{
+		this.helper = paramCollectNewsHelper;
+		this.context = paramContext;
+		this.article = paramNewsArticle;
+	}
+
+	public void onFailure()
+	{
+		CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_TRY_AGAIN;
+		this.helper.collectFlag = 0;
+	}
+
+	public void onSuccess(int paramInt, String paramString)
+	{
+		// Only the literal "error" counts as failure. An empty body counts as success.
+		if (!paramString.equals("error"))
+		{
+			CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_HAD;
+			// The local record is marked collected only after the server accepts.
+			new NewsArticleHelper(this.context)
+					.updateIsCollect(this.article.getArticle_id(), 1,
+							this.article);
+			this.helper.collectFlag = 1;
+			return;
+		}
+
+		CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_TRY_AGAIN;
+		this.helper.collectFlag = 0;
+	}
+}

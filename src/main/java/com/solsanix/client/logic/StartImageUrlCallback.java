@@ -1,0 +1,39 @@
+package com.solsanix.client.logic;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.solsanix.client.util.MLog;
+import com.solsanix.client.util.http.AsyncHttpRequestClient;
+
+/**
+ * On a non-empty start-image URL, it starts the download of that image.
+ */
+final class StartImageUrlCallback implements StartImageHelper.GetStartImageUrl
+{
+
+	final Context context;
+
+	StartImageUrlCallback(Context paramContext)
+	{
+		this.context = paramContext;
+	}
+
+	public void onFailure()
+	{
+		MLog.i(StartImageHelper.class.getSimpleName() + "::",
+				"downStarImage Failure");
+	}
+
+	public void onSuccess(int paramInt, String paramString)
+	{
+		// Log.i throws on a null message, so a null URL would fail here before the emptiness
+		// check.
+		Log.i(StartImageHelper.class.getSimpleName() + "::", paramString);
+		// Null or empty URLs stop here and nothing is downloaded.
+		if (TextUtils.isEmpty(paramString))
+			return;
+		AsyncHttpRequestClient.get(paramString, null, new StartImageDownloadHandler(this));
+	}
+}

@@ -1,0 +1,57 @@
+package com.solsanix.client.logic;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.solsanix.client.db.SynCollectDBHelper;
+import com.solsanix.client.model.SynCollect;
+
+/**
+ * Syncs one queued collect entry, then moves on to the cancelled-news sync.
+ */
+class SynCollectCallback implements CollectNewsHelper.GetCollectNews
+{
+
+	final CollectNewsHelper helper;
+	final SynCollectDBHelper synCollectDBHelper;
+	final SynCollect collect;
+	final Context context;
+	final CollectNewsHelper.SynCollectNewsResult result;
+
+	SynCollectCallback(CollectNewsHelper paramCollectNewsHelper,
+			SynCollectDBHelper paramSynCollectDBHelper, SynCollect paramSynCollect,
+			Context paramContext, CollectNewsHelper.SynCollectNewsResult paramSynCollectNewsResult)
+	{
+		this.helper = paramCollectNewsHelper;
+		this.synCollectDBHelper = paramSynCollectDBHelper;
+		this.collect = paramSynCollect;
+		this.context = paramContext;
+		this.result = paramSynCollectNewsResult;
+	}
+
+	/**
+	 * On failure the chain stops here: syncCancelledNews is not called and the entry stays queued.
+	 */
+	public void onFailure()
+	{
+	}
+
+	public void onSuccess(int paramInt, String paramString)
+	{
+		// An empty body or "失败" keeps the entry queued for a later retry.
+		if ((!TextUtils.isEmpty(paramString)) && (!paramString.equals("失败")))
+		{
+			try
+			{
+				// A delete error is only logged, so the entry may be sent again next sync.
+				this.synCollectDBHelper.deleteById(String
+						.valueOf(this.collect.getId()));
+			} catch (Exception localException)
+			{
+				localException.printStackTrace();
+			}
+		}
+		// This runs whether or not the delete happened, which keeps the sync chain moving.
+		this.helper.syncCancelledNews(this.context, this.result);
+	}
+}

@@ -1,0 +1,48 @@
+package com.solsanix.client.logic;
+
+import android.content.Context;
+
+import com.solsanix.client.model.NewsArticle;
+
+/**
+ * Handles an uncollect request. On failure the flag goes back to 1, still collected.
+ */
+class UncollectNewsCallback implements CollectNewsHelper.GetCollectNews
+{
+
+	final CollectNewsHelper helper;
+	final Context context;
+	final NewsArticle article;
+
+	UncollectNewsCallback(CollectNewsHelper paramCollectNewsHelper,
+			Context paramContext, NewsArticle paramNewsArticle)
+	{
+		this.helper = paramCollectNewsHelper;
+		this.context = paramContext;
+		this.article = paramNewsArticle;
+	}
+
+	public void onFailure()
+	{
+		CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_TRY_AGAIN;
+		this.helper.collectFlag = 1;
+	}
+
+	public void onSuccess(int paramInt, String paramString)
+	{
+		// Only "error" fails. An empty body counts as success.
+		if (!paramString.equals("error"))
+		{
+			// This reuses the "had" message for uncollect success too.
+			CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_HAD;
+			new NewsArticleHelper(this.context)
+					.updateIsCollect(this.article.getArticle_id(), 0,
+							this.article);
+			this.helper.collectFlag = 0;
+			return;
+		}
+
+		CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_TRY_AGAIN;
+		this.helper.collectFlag = 1;
+	}
+}

@@ -1,0 +1,21 @@
+package com.solsanix.client.ui;
+
+import android.view.View;
+
+/**
+ * Restores any unsent draft text whenever the comment box gains focus.
+ */
+class CommentFocusListener implements View.OnFocusChangeListener {
+    final ActivityComments activity;
+
+    CommentFocusListener(final ActivityComments activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean isFocused) {
+        if (isFocused) {
+            activity.commentEditText.setText(activity.commentContent);
+        }
+    }
+}

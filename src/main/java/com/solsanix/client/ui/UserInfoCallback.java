@@ -1,0 +1,31 @@
+package com.solsanix.client.ui;
+
+import com.solsanix.client.R;
+import com.solsanix.client.app.NewsApplication;
+import com.solsanix.client.logic.UserHelper;
+import com.solsanix.client.model.UserInfo;
+
+class UserInfoCallback implements UserHelper.GetUserInfo {
+	final ActivityUserLogin aul;
+
+	UserInfoCallback(ActivityUserLogin activityuserlogin) {
+		aul = activityuserlogin;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, UserInfo userInfo) {
+		if (statusCode == 200) {
+			ActivityUserLogin.access$3800(aul, userInfo);
+		} else {
+			ActivityUserLogin.access$3900(aul, NewsApplication.sAppContext
+					.getResources().getString(R.string.user_password_error));
+		}
+	}
+
+	@Override
+	public void onFailure() {
+		ActivityUserLogin.access$3900(aul, NewsApplication.sAppContext
+				.getResources().getString(R.string.error_connection_timeout));
+	}
+
+}

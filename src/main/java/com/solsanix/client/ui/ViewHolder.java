@@ -1,0 +1,13 @@
+package com.solsanix.client.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one list row's views so they are not looked up again on reuse.
+ */
+class ViewHolder {
+    ImageView imageView;
+    TextView titleView;
+    TextView contentView;
+}

@@ -1,0 +1,20 @@
+package com.solsanix.client.util.task;
+
+class TaskCallable extends TaskWorker {
+
+  final AsyncTask task;
+
+  TaskCallable(AsyncTask paramAsyncTask) {
+    super();
+    this.task = paramAsyncTask;
+  }
+
+  @Override
+  public Object call() {
+    task.taskInvoked.set(true);
+    // 10 is Android's background thread priority, so this work gives way to the UI thread.
+    android.os.Process.setThreadPriority(10);
+    return AsyncTask.access$3800(task, task.doInBackground(params));
+  }
+
+}

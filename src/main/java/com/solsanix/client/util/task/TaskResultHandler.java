@@ -1,0 +1,24 @@
+package com.solsanix.client.util.task;
+
+import android.os.Handler;
+import android.os.Message;
+
+class TaskResultHandler extends Handler {
+
+  @Override
+  public void handleMessage(Message msg) {
+    TaskMessage localTaskMessage = (TaskMessage)msg.obj;
+    // Code 1 passes data[0] to finish as the result. Code 2 passes the whole array as progress.
+    // Other codes are ignored.
+    switch (msg.what) {
+      case 1:
+        localTaskMessage.task.finish(localTaskMessage.data[0]);
+        break;
+      case 2:
+        localTaskMessage.task.onProgressUpdate(localTaskMessage.data);
+        break;
+      default:
+        break;
+    }
+  }
+}
