@@ -2,7 +2,7 @@ package com.solsanix.client.db;
 
 import com.solsanix.client.R;
 import com.solsanix.client.app.NewsApplication;
-import com.solsanix.client.ui.ActivitySetting;
+import com.solsanix.client.ui.fragment.FragmentSetting;
 
 /**
  * Every constant is read from resources when the class first loads, so NewsApplication.sAppContext
@@ -109,12 +109,12 @@ public class SettingDBHelper {
     }
 
     public static void setDefaultValues() {
-        // The defaults are written by ActivitySetting; this class only reads with fallbacks.
-        ActivitySetting.setDefaultValues(NewsApplication.sAppContext);
+        // The defaults are written by FragmentSetting; this class only reads with fallbacks.
+        FragmentSetting.setDefaultValues(NewsApplication.sAppContext);
     }
 
     public static void resetDefaultValues() {
         // Passes the application context, not an activity.
-        ActivitySetting.resetDefaultValues(NewsApplication.sAppContext);
+        FragmentSetting.resetDefaultValues(NewsApplication.sAppContext);
     }
 }

@@ -111,12 +111,12 @@ public class FragmentSetting extends PreferenceFragment implements
 			result = true;
 		} else if (checkUpdatePreference.getKey().equals(preference.getKey())) {
 			// Settings are reset to defaults before the forced check. Auto popup is off, so
-			// SettingUpdateListener handles the result.
+			// AppUpdateListener handles the result.
 			UmengUpdateAgent.setDefault(); // 设置一些更新操作
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
 			UmengUpdateAgent.forceUpdate(activity);
 			UmengUpdateAgent.setUpdateAutoPopup(false); // 手动下载触发
-			UmengUpdateAgent.setUpdateListener(new SettingUpdateListener(this)); // 手动
+			UmengUpdateAgent.setUpdateListener(new AppUpdateListener(this)); // 手动
 			result = true;
 		}
 		return result;
