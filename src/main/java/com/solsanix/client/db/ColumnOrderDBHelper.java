@@ -599,7 +599,7 @@ public class ColumnOrderDBHelper
 										"column_is_offline", "column_sources_ids",
 										"last_refresh_time", "last_loadmore_time",
 										"top_time", "bottom_time" },
-								"column_id = ? AND column_order_id = ? ",
+								"column_status = ? AND column_order_id = ? ",
 								new String[] { String.valueOf(status),
 										String.valueOf(orderid) }, null,
 								null, null, null);

@@ -306,7 +306,7 @@ public class ColumnSourcesDBHelper {
                         cs.setId(cursor.getInt(cursor.getColumnIndex("column_sources_id")));
                         cs.setOrderid(cursor.getInt(cursor.getColumnIndex("column_sources_order_id")));
                         cs.setChoose(cursor.getInt(cursor.getColumnIndex("column_sources_status")));
-                        cs.setChoose(cursor.getInt(cursor.getColumnIndex("column_sources_default")));
+                        cs.setIsdefault(cursor.getInt(cursor.getColumnIndex("column_sources_default")));
                         columnSourcesList.add(cs);
                         cursor.moveToNext();
                     }
@@ -338,7 +338,7 @@ public class ColumnSourcesDBHelper {
                         cs.setId(cursor.getInt(cursor.getColumnIndex("column_sources_id")));
                         cs.setOrderid(cursor.getInt(cursor.getColumnIndex("column_sources_order_id")));
                         cs.setChoose(cursor.getInt(cursor.getColumnIndex("column_sources_status")));
-                        cs.setChoose(cursor.getInt(cursor.getColumnIndex("column_sources_default")));
+                        cs.setIsdefault(cursor.getInt(cursor.getColumnIndex("column_sources_default")));
                         columnSourcesList.add(cs);
                         cursor.moveToNext();
                     }

@@ -40,8 +40,7 @@ public class AppConfig {
             if (makeSure) {
                 getResponseUdid(context);
             } else {
-                // getAppUdidShortTime is the saved time minus now, so it goes over 1800 only when
-                // the saved time is more than 1800 s ahead of the clock.
+                // Asks again only when the last try is more than 1800 s old.
                 if (getAppUdidShortTime() > 1800) {
                     getResponseUdid(context);
                 }
@@ -167,8 +166,8 @@ public class AppConfig {
     public static long getAppUdidShortTime() {
         long appUdidTime = NewsApplication.mSP.getLong(APP_GET_UDID_TIME, 0);
         long nowTime = Calendar.getInstance(Locale.getDefault()).getTimeInMillis() / 1000;
-        // Saved time minus now, in seconds; this is negative once the saved time has passed.
-        return (appUdidTime - nowTime);
+        // Seconds since the udid was last saved.
+        return (nowTime - appUdidTime);
     }
 
     /**

@@ -239,7 +239,7 @@ public class CollectNewsHelper {
                     }
                 }
             } else {
-                synCalcelCollectedNews(context, callback);
+                syncCancelledNews(context, callback);
             }
 
         } catch (Throwable e) {
@@ -252,7 +252,7 @@ public class CollectNewsHelper {
      */
 
 
-    private void synCalcelCollectedNews(Context context, SynCollectNewsResult callback) {
+    void syncCancelledNews(Context context, SynCollectNewsResult callback) {
         try {
             final SynCollectDBHelper synCollectDB = new SynCollectDBHelper();
             final List<SynCollect> unSynCollects = synCollectDB.getCollectNews(0);//get uncollect items
@@ -280,7 +280,7 @@ public class CollectNewsHelper {
         }
     }
 
-    private static void saveCollect(int isCollect, NewsArticle article) {
+    static void saveCollect(int isCollect, NewsArticle article) {
         new NewsArticleDBHelper().insertCollect(-100, article, isCollect);
     }
 

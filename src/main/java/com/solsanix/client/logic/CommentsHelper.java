@@ -25,7 +25,7 @@ public class CommentsHelper {
 		public void onSuccess(int statusCode, String content);
 	}
 	
-	CommentPreload md = null;	
+	CommentPreload commentPreload = null;	
 	CommentsHelper.GetNewsCommentsContent callback;
 	CommentsPreloadDBHelper mdDb = new CommentsPreloadDBHelper();
 			
@@ -69,14 +69,14 @@ public class CommentsHelper {
 		RequestHandle rh = null;
 		callback = call;
 		
-		if(null != md)
-			md = null;
+		if(null != commentPreload)
+			commentPreload = null;
 		
 		if(isPreLoad) {
-			md = new CommentPreload();
-			md = mdDb.getCommentContentByArticleId(type, articleID);
-			if(null != md && !TextUtils.isEmpty(md.getComments_content())) {
-				callback.onSuccess(200, md.getComments_content());
+			commentPreload = new CommentPreload();
+			commentPreload = mdDb.getCommentContentByArticleId(type, articleID);
+			if(null != commentPreload && !TextUtils.isEmpty(commentPreload.getComments_content())) {
+				callback.onSuccess(200, commentPreload.getComments_content());
 				MLog.i("getArticleComments:", "本地评论数据：：");
 				return rh;
 			}

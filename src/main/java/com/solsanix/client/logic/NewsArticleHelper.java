@@ -212,7 +212,7 @@ public class NewsArticleHelper {
      */
     public void updateNewsReviewCount(int article_id, int reviewCount) {
         try {
-            newsArticleDBHelper.updateReviewCount(article_id, reviewCount);
+            newsArticleDBHelper.updateReviewCount(reviewCount, article_id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class SliderMenuHelper {
                 initSilderMenuData();
                 saveInitFlag(context, true);
             } else {
-                int oldVersionCode = SharedPreferencesHelper.getOldVersinVode();
+                long oldVersionCode = SharedPreferencesHelper.getOldVersinVode();
 
                 //比较版本是否有侧滑菜单的新数据
                 if (oldVersionCode < DeviceInfoUtils.getAppVersionCode()) {

@@ -33,8 +33,7 @@ class UncollectNewsCallback implements CollectNewsHelper.GetCollectNews
 		// Only "error" fails. An empty body counts as success.
 		if (!paramString.equals("error"))
 		{
-			// This reuses the "had" message for uncollect success too.
-			CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_HAD;
+			CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_CANCLELED;
 			new NewsArticleHelper(this.context)
 					.updateIsCollect(this.article.getArticle_id(), 0,
 							this.article);
