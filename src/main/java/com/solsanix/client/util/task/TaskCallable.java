@@ -14,7 +14,7 @@ class TaskCallable extends TaskWorker {
     task.taskInvoked.set(true);
     // 10 is Android's background thread priority, so this work gives way to the UI thread.
     android.os.Process.setThreadPriority(10);
-    return AsyncTask.access$3800(task, task.doInBackground(params));
+    return task.postResult(task.doInBackground(params));
   }
 
 }
