@@ -1,0 +1,39 @@
+package com.solsanix.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.solsanix.client.db.DBHelper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests share: the app's database outlives one test (it is a process-wide singleton), so
+ * each test starts from empty tables; and waiting for work that ends on the main looper.
+ */
+public final class TestSupport {
+
+    private static final String[] TABLES = {"news_article", "news_article_content", "news_syn_collect",
+            "news_column", "news_column_sources", "silder_menu", "news_article_comments"};
+
+    public static void clearDatabase() {
+        SQLiteDatabase db = DBHelper.getInstance().getWritableDatabase();
+        for (String table : TABLES) {
+            db.delete(table, null, null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
