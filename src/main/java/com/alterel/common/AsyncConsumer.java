@@ -41,7 +41,7 @@ public class AsyncConsumer<E> {
 	}
 	
 	private void startWorker() {
-		worker = new ConsumerThread<E>(this);
+		worker = new ConsumerThread(this);
 		worker.start();
 	}
 	

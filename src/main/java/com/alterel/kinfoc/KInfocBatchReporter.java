@@ -136,8 +136,9 @@ public class KInfocBatchReporter {
 			}
 			
 			String key = fileName.substring(0, splitchar);
+			int dot = fileName.indexOf('.', splitchar);
 			String timeStr = fileName.substring(splitchar + 1,
-					fileName.indexOf("."));
+					dot == -1 ? fileName.length() : dot);
 			long nFileTime = 0;
 			try {
 				nFileTime = Long.parseLong(timeStr);

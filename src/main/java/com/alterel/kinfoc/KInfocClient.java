@@ -230,10 +230,10 @@ public class KInfocClient {
 		xaid = syncConfigValue(cm, xaid, "xaid");
 		sb.append("xaid=").append(xaid != null ? xaid : "");
 
-		String udid = AppConfig.getUdid();
+		String udid = String.valueOf(AppConfig.getUdid());
 		sb.append("&udid=").append(udid);
     	
-		String sign = AppConfig.getSign();
+		String sign = String.valueOf(AppConfig.getSign());
 		sb.append("&sign=").append(sign);
 		
 		String ver = KInfocCommon.getVersionCode(context, context.getClass());
@@ -840,7 +840,7 @@ public class KInfocClient {
 	}
 
 	private String getActivityTableName(Activity act) {
-		String tableName = "";
+		String tableName = null;
 		return tableName;
 	}
 
