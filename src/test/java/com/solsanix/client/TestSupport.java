@@ -4,16 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.solsanix.client.db.DBHelper;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.NewsServer;
+import stubs.server.Store;
+
 /**
  * What the tests share: the app's database outlives one test (it is a process-wide singleton), so
- * each test starts from empty tables; and waiting for work that ends on the main looper.
+ * each test starts from empty tables; the stand-in server, fresh for each test, with the device id a
+ * phone has; and waiting for work that ends on the main looper.
  */
 public final class TestSupport {
+
+    public static Store server() {
+        NewsServer.start();
+        NewsServer.store().reset();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5a1e0c0ffee0a1b2");
+        return NewsServer.store();
+    }
 
     private static final String[] TABLES = {"news_article", "news_article_content", "news_syn_collect",
             "news_column", "news_column_sources", "silder_menu", "news_article_comments"};
