@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches one list row's views so they are not looked up again on reuse.
  */
-class ViewHolder {
+class ReplyViewHolder {
     ImageView imageView;
     TextView titleView;
     TextView contentView;
