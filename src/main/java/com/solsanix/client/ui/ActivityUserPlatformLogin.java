@@ -46,8 +46,6 @@ public class ActivityUserPlatformLogin extends BaseActivity {
 		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.getSettings().setBlockNetworkImage(false);
 
-		if (!TextUtils.isEmpty(platformUrl))
-			mWebView.loadUrl(platformUrl);
 		mWebView.addJavascriptInterface(new loginByQQOrSina(this),
 				"qqorsinalogin");
 		mWebView.setWebViewClient(new WebViewClient() {
@@ -68,6 +66,8 @@ public class ActivityUserPlatformLogin extends BaseActivity {
 				}
 			}
 		});
+		if (!TextUtils.isEmpty(platformUrl))
+			mWebView.loadUrl(platformUrl);
 		container.addView(mWebView);
 	}
 
@@ -151,11 +151,11 @@ public class ActivityUserPlatformLogin extends BaseActivity {
 
 	@Override
 	protected int getDayTheme() {
-		return R.style.AppTheme_User_Login_Day;
+		return R.style.ThemeActivityUserPlatformLogin_Day;
 	}
 
 	@Override
 	protected int getNightTheme() {
-		return R.style.AppTheme_User_Login_Night;
+		return R.style.ThemeActivityUserPlatformLogin_Night;
 	}
 }

@@ -15,16 +15,16 @@ class UserInfoCallback implements UserHelper.GetUserInfo {
 	@Override
 	public void onSuccess(int statusCode, UserInfo userInfo) {
 		if (statusCode == 200) {
-			ActivityUserLogin.access$3800(aul, userInfo);
+			aul.onLoginSuccess(userInfo);
 		} else {
-			ActivityUserLogin.access$3900(aul, NewsApplication.sAppContext
+			aul.showLoginError(NewsApplication.sAppContext
 					.getResources().getString(R.string.user_password_error));
 		}
 	}
 
 	@Override
 	public void onFailure() {
-		ActivityUserLogin.access$3900(aul, NewsApplication.sAppContext
+		aul.showLoginError(NewsApplication.sAppContext
 				.getResources().getString(R.string.error_connection_timeout));
 	}
 
