@@ -450,9 +450,9 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 							R.layout.news_adapter_news_4_5, parent, false);
 
 					thumbnailHolder.image = (ImageViewViewAutoStretchRatio) convertView
-							.findViewById(R.id.near_adapter_nearby_visit_info_imgavatar);
+							.findViewById(R.id.news_adapter_news_1_4_oneimg);
 					thumbnailHolder.title = (TextView) convertView
-							.findViewById(R.id.near_adapter_nearby_visit_info_tvupdate);
+							.findViewById(R.id.news_adapter_news_0_3_text);
 					thumbnailHolder.divider = (ImageView) convertView
 							.findViewById(R.id.news_0_line);
 					convertView.setTag(thumbnailHolder);
@@ -672,7 +672,7 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 				}
 
 				// 无图模式
-				if (!SettingDBHelper.getDisplayListImage()) {
+				if (SettingDBHelper.getDisplayListImage()) {
 
 					singleImageHolder.image.setVisibility(View.VISIBLE);
 
@@ -798,7 +798,7 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 				}
 
 				// 无图模式
-				if (!SettingDBHelper.getDisplayListImage()) {
+				if (SettingDBHelper.getDisplayListImage()) {
 					multiImageHolder.imageContainer.setVisibility(View.VISIBLE);
 
 					if (mNewsArticle.getImgs() != null) {

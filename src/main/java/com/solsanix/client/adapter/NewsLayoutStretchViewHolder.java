@@ -7,24 +7,23 @@ import android.widget.TextView;
 import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
 /**
- * Holds a container with three title and image slots, each with a stretched and a plain image,
- * plus a summary.
+ * Holds a row with a container of three stretched images above the text of a text row.
  */
 class NewsLayoutStretchViewHolder {
 
-    LinearLayout container;
+    LinearLayout imageContainer;
     TextView title;
-    ImageViewViewAutoStretchRatio stretchImage;
-    ImageView image;
+    ImageViewViewAutoStretchRatio firstImage;
+    ImageView commentFlag;
 
-    TextView title2;
-    ImageViewViewAutoStretchRatio stretchImage2;
-    ImageView image2;
+    TextView reviewCount;
+    ImageViewViewAutoStretchRatio secondImage;
+    ImageView hotFlag;
 
-    TextView title3;
-    ImageViewViewAutoStretchRatio stretchImage3;
-    ImageView image3;
+    TextView time;
+    ImageViewViewAutoStretchRatio thirdImage;
+    ImageView divider;
 
-    TextView summary;
+    TextView source;
 
 }

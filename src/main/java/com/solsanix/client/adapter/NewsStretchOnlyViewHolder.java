@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
 /**
- * Holds a stretched image row with only an image and a title.
+ * Holds a stretched image row with only an image, a title and the divider.
  */
 class NewsStretchOnlyViewHolder {
 
-    ImageViewViewAutoStretchRatio stretchImage;
-    ImageView image;
+    ImageViewViewAutoStretchRatio image;
+    ImageView divider;
     TextView title;
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
 /**
- * Holds a stretched image row with title, time and comment views.
+ * Holds a big stretched image row with title, time, hot label and divider.
  */
 class NewsStretchViewHolder {
 
-    ImageViewViewAutoStretchRatio stretchImage;
-    ImageView image;
+    ImageViewViewAutoStretchRatio image;
+    ImageView divider;
     TextView title;
     TextView time;
-    TextView comment;
+    TextView hotLabel;
 }

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the image, title and time views of a text-and-time row.
+ * Holds the month, day and divider views of a section header.
  */
 class NewsTextTimeViewHolder {
 
-    ImageView image;
-    TextView title;
-    TextView time;
+    ImageView divider;
+    TextView month;
+    TextView day;
 }

@@ -4,18 +4,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds three image and title pairs and a summary.
+ * Holds a text row: title, review count, time, source, the comment and hot flags and the divider.
  */
 class NewsThreeImageTitleViewHolder {
 
-    ImageView image;
+    ImageView commentFlag;
     TextView title;
 
-    ImageView image2;
-    TextView title2;
+    ImageView hotFlag;
+    TextView reviewCount;
 
-    ImageView image3;
-    TextView title3;
-    TextView summary;
+    ImageView divider;
+    TextView time;
+    TextView source;
 
 }

@@ -6,20 +6,19 @@ import android.widget.TextView;
 import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
 /**
- * Three-photo row holder whose first image also has a stretched variant, plus titles and a
- * summary.
+ * Holds a row with one stretched image beside the text of a text row.
  */
 class NewsThreePhotoStretchViewHolder {
 
-    ImageViewViewAutoStretchRatio stretchImage;
-    ImageView image;
+    ImageViewViewAutoStretchRatio image;
+    ImageView commentFlag;
     /**
      * the view for title
      */
     TextView title;
-    TextView summary;
+    TextView reviewCount;
 
-    ImageView image2, image3;
+    ImageView hotFlag, divider;
 
-    TextView title2, title3;
+    TextView time, source;
 }
