@@ -67,8 +67,8 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     public View mRootView;
 
     /**
-     * Only read by PostRefresh: below 1 the footer shows "no more" and is disabled. Nothing in
-     * this class lowers it from 6.
+     * Only read by updateFooter: below 1 the footer shows "no more" and is disabled.
+     * LoadMoreNewsCallback sets it to the size of the page it got.
      */
     int moreCount = 6;
 
@@ -156,7 +156,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
 
                 @Override
                 public void run() {
-                    checkAutoRefresh(); // fragment的可见性改变，尝试加载数据
+                    autoRefresh(); // fragment的可见性改变，尝试加载数据
                 }
             }, 20);
         }
@@ -169,7 +169,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
      * 1800, or when no refresh time is stored (0), nothing happens, but the check is still marked
      * done.
      */
-    final void checkAutoRefresh() {
+    final void autoRefresh() {
 
         if (refreshChecked)
             return;
@@ -273,7 +273,8 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
         super.onResume();
         MobclickAgent.onPageStart(this.getClass().getSimpleName()); //统计页面
         // The resume work runs 40 ms later, after the current layout pass.
-        new Handler().postDelayed(new NewsListResumeTask(this), 40);
+        new Handler().postDelayed(new PendingListRunnable(this), 40);
+        new Handler().postDelayed(new ResumeRefreshRunnable(this), 40);
     }
 
     @Override
@@ -301,9 +302,9 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
         // listener.
         mListView.getRefreshableView().addFooterView(mLoadMoreView, null, false);
         mListView.setFadingEdgeLength(0);
-        mListView.setOnRefreshListener(new NewsListRefreshListener(this));
-        mListView.setOnLastItemVisibleListener(new NewsListLastItemListener(this));
-        mListView.setOnItemClickListener(new NewsListItemClickListener(this));
+        mListView.setOnRefreshListener(new RefreshListener(this));
+        mListView.setOnLastItemVisibleListener(new LoadMoreListener(this));
+        mListView.setOnItemClickListener(new NewsItemClickListener(this));
 
 
         noNetTipLayout = (RelativeLayout) mRootView.findViewById(R.id.load_more_layout);
@@ -407,7 +408,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
                     }
                     // Only UP_REFRESH resets the footer. In the other modes the footer keeps
                     // whatever text it had.
-                    PostRefresh(false);
+                    updateFooter(false);
                     break;
                 default:
                     break;
@@ -434,7 +435,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     /**
      * 下拉刷新，并且显示有几篇新的文章
      */
-    final void refreshNewer() {
+    final void loadNewerPage() {
         mIsNext = false;
         mode = DOWN_REFRESH;
         requestNewsList();
@@ -443,11 +444,11 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     /**
      * 上拉刷新，加载更多
      */
-    final void loadMore() {
+    final void loadMorePage() {
         mode = UP_REFRESH;
         // The footer is switched to "loading" first. onClick compares against that text to ignore
         // taps while a load is in flight.
-        PostRefresh(true);
+        updateFooter(true);
         requestNewsList();
     }
 
@@ -456,7 +457,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
      *
      * @param publish 是否正在加载
      */
-    private void PostRefresh(boolean publish) {
+    final void updateFooter(boolean publish) {
         if (publish) {
             if (mGetMoreTextView != null) {
                 mGetMoreTextView.setText(R.string.loading);
@@ -494,28 +495,28 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
 
                     newsRequest = newsArticleHelper
                             .getNewsArticleList(mCid, mode, mFirstAutoId, time,
-                                    firstPubTime, new FirstPageCallback(this));
+                                    firstPubTime, new LocalNewsCallback(this));
                     break;
                 case DOWN_REFRESH:
                     newsRequest = newsArticleHelper
                             .getNewsArticleList(mCid, mode, mFirstAutoId, firstShowTime,
-                                    firstPubTime, new PullDownCallback(this));
+                                    firstPubTime, new RefreshNewsCallback(this));
                     break;
                 case UP_REFRESH:
                     newsRequest = newsArticleHelper
                             .getNewsArticleList(mCid, mode, lastAutoId, lastShowTime,
-                                    lastPubTime, new LoadMoreCallback(this));
+                                    lastPubTime, new LoadMoreNewsCallback(this));
                     break;
                 default:
                     break;
             }
         } catch (Exception err) {
             // If building the request throws, the spinner is stopped and the list stays as it was.
-            showNewsList(null);
+            onNewsLoaded(null);
         }
     }
 
-    private void showNewsList(List<NewsArticle> articles) {
+    final void onNewsLoaded(List<NewsArticle> articles) {
         if (activity != null && articles != null) {
             refresh(articles);
         }
@@ -523,28 +524,22 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Cancels the request now. The spinner is stopped a second later, on a new Handler.
+     * Cancels the request now. A second later the spinner is stopped and the network error shown.
      */
-    final void stopLoading() {
+    final void cancelRequestLater() {
 
-        new Handler().postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                showNewsList(null);
-            }
-        }, 1000);
+        new Handler().postDelayed(new RefreshFailureRunnable(this), 1000);
         cancelRequest();
     }
 
-    final void checkAttached() {
+    final void checkActivityAttached() {
         if (!isAdded() || activity != null)
             return;
 
     }
 
-    final void postDelayedTask() {
-        new Handler().postDelayed(new NewsListDelayedTask(this), 100);
+    final void refreshAfterDelay() {
+        new Handler().postDelayed(new UpdateTipRunnable(this), 100);
     }
 
     /**
@@ -578,7 +573,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
                     // sent twice.
                     if (!isLoadingText(loadMoreText)) {
                         mIsNext = true;
-                        loadMore();
+                        loadMorePage();
                     }
                 }
                 break;
@@ -653,7 +648,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
         cancelRequest();
     }
 
-    final void reportRefresh(int mode, int direction, int state) {
+    final void reportRefreshTrace(int mode, int direction, int state) {
         try {
             BaseTracerImpl pixieTracer = new BaseTracerImpl("solsanix_refresh");
             // The keys do not match the parameter names: "tab" gets mode, "mode" gets direction,
@@ -666,7 +661,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
         }
     }
 
-    final void reportListItem(int i1, int i2, int i3, int i4) {
+    final void reportListTrace(int i1, int i2, int i3, int i4) {
         try {
             BaseTracerImpl pixieTracer = new BaseTracerImpl("solsanix_list");
             pixieTracer.setV("tab", i1).setV("cid", i2)
