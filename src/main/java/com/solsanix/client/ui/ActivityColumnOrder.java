@@ -116,7 +116,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 					final ImageView moveMyImage = getView(view);
 					if (moveMyImage != null)
 					{
-						TextView newTextView = (TextView) view.findViewById(R.id.textView_title);
+						TextView newTextView = (TextView) view.findViewById(R.id.item_gridview_mycategories_textview);
 						final int[] startLocation = new int[2];
 						newTextView.getLocationInWindow(startLocation);
 						final NewsColumn channel = ((AdapterMyCategoriesDrag) parent.getAdapter()).getItem(position);// 获取点击的频道内容
@@ -126,7 +126,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 						moreCategoriesAdapter.setVisible(false);
 						moreCategoriesAdapter.addItem(channel);
 						reportCategoryChange(channel.getNewsColumnId(), position, 0, 1, 0);
-						new Handler().postDelayed(new MyColumnClickRunnable(this, moveMyImage, startLocation, channel, position), 50L);
+						new Handler().postDelayed(new ColumnDragFinishRunnable(this, moveMyImage, startLocation, channel, position), 50L);
 					}
 				}
 				break;
@@ -134,7 +134,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 				moveImageView = getView(view);
 				if (moveImageView != null)
 				{
-					TextView newTextView = (TextView) view.findViewById(R.id.textView_title);
+					TextView newTextView = (TextView) view.findViewById(R.id.item_gridview_mycategories_textview);
 					final int[] startLocation = new int[2];
 					newTextView.getLocationInWindow(startLocation);
 					final NewsColumn channel = ((AdapterMoreCategoriesDrag) parent.getAdapter()).getItem(position);
@@ -145,7 +145,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 					// 5.
 					reportCategoryChange(channel.getNewsColumnId(), 0, myCategoriesAdapter.getCount()-1, 0, 1);
 					
-					new Handler().postDelayed(new MoreColumnClickRunnable(this, moveImageView, startLocation, channel, position), 50L);
+					new Handler().postDelayed(new ColumnDragFinishAltRunnable(this, moveImageView, startLocation, channel, position), 50L);
 				}
 				break;
 			default:
@@ -153,7 +153,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 		}
 	}
 
-	private void animateDragItem(View moveMyView, final int[] startLocation, final int[] endLocation, final NewsColumn channel,
+	void animateDragItem(View moveMyView, final int[] startLocation, final int[] endLocation, final NewsColumn channel,
 			final GridView clickGridView)
 	{
 		// initLocation is read here but not used in placing the copy: addViewToGroup ignores it,
@@ -167,11 +167,11 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 		moveAnimation.setDuration(300L);// 动画时间
 		AnimationSet moveAnimationSet = new AnimationSet(true);
 		// setFillAfter(false) makes the floating copy snap back once the animation ends.
-		// MoveAnimationEndListener receives the layer, so it can clear it away.
+		// ColumnDragAnimationListener receives the layer, so it can clear it away.
 		moveAnimationSet.setFillAfter(false);// 动画效果执行完毕后，View对象不保留在终止的位置。
 		moveAnimationSet.addAnimation(moveAnimation);
 		mMoveView.startAnimation(moveAnimationSet);
-		moveAnimationSet.setAnimationListener(new MoveAnimationEndListener(this, moveViewGroup, moveMyView, clickGridView));
+		moveAnimationSet.setAnimationListener(new ColumnDragAnimationListener(this, moveViewGroup, moveMyView, clickGridView));
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onBackPressed()
 	{
-		// SaveOrderRunnable is posted before super.onBackPressed(), so it runs while the activity
+		// ColumnOrderChangeCheck is posted before super.onBackPressed(), so it runs while the activity
 		// state is still available.
 		saveOrderAsync();
 		super.onBackPressed();
@@ -262,7 +262,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 
 	private void saveOrderAsync()
 	{
-		this.runOnUiThread(new SaveOrderRunnable(this));
+		this.runOnUiThread(new ColumnOrderChangeCheck(this));
 	}
 	
 	/**
@@ -311,7 +311,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
     * Persisting runs on a plain background thread, so it can still be writing after finish().
     */
    final void saveColumnsAsync(List<NewsColumn> mColumnList ,int isSubscribed){
-	   SaveColumnsThread columnsThread = new SaveColumnsThread(this,mColumnList ,isSubscribed);
+	   ColumnOrderSaveTask columnsThread = new ColumnOrderSaveTask(this,mColumnList ,isSubscribed);
    	new Thread(columnsThread).start();
 	 }
    

@@ -37,7 +37,7 @@ class DragLongClickListener implements AdapterView.OnItemLongClickListener {
         // Grid children are only the visible cells, so the child index is the position minus the
         // first visible position.
         ViewGroup dragViewGroup = (ViewGroup) grid.getChildAt(grid.mDragPosition - grid.getFirstVisiblePosition());
-        TextView mDragTextView = (TextView) dragViewGroup.findViewById(R.id.channel_item_name);
+        TextView mDragTextView = (TextView) dragViewGroup.findViewById(R.id.item_gridview_mycategories_textview);
         //设置为选中状态
         mDragTextView.setSelected(true);
         mDragTextView.setEnabled(false);

@@ -61,6 +61,7 @@ public class MyCategorieslDragGrid extends GridView {
     int mCellWidth;
     int mCellHeight;
     protected int mRows;
+    int mSpacingUnused;
 
     public static final int NOT_DROP_MAXVALUES = 1;
     public MyCategorieslDragGrid(Context context) {
