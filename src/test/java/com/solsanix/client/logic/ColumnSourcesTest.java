@@ -1,0 +1,46 @@
+package com.solsanix.client.logic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.solsanix.client.TestSupport;
+import com.solsanix.client.db.ColumnOrderDBHelper;
+import com.solsanix.client.db.ColumnSourcesDBHelper;
+import com.solsanix.client.model.ColumnSources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColumnSourcesTest {
+
+    @Test
+    public void theSourcesAreFetchedFromTheChannelsEndpointAndStored() throws Exception {
+        TestSupport.server();
+        TestSupport.clearDatabase();
+        Context context = RuntimeEnvironment.getApplication();
+        final ColumnSourcesDBHelper sources = new ColumnSourcesDBHelper(context);
+
+        ColumnHelper.initColumnSources(context);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sources.getColumnSourcesByColumnId(ColumnHelper.COLUMN_PHONE_ID) != null;
+            }
+        });
+        List<ColumnSources> phone = sources.getColumnSourcesByColumnId(ColumnHelper.COLUMN_PHONE_ID);
+        assertEquals(2, phone.size());
+        assertEquals(101, phone.get(0).getId());
+        assertEquals("手机评测", phone.get(1).getName());
+        // the chosen one is stored as the column's default
+        assertEquals(1, sources.getDefaultColumnSourcesCountByStatus(ColumnHelper.COLUMN_PHONE_ID, 1));
+        assertEquals(2, sources.getColumnSourcesByColumnId(ColumnHelper.COLUMN_TECH_ID).size());
+        // the date is kept and sent next time
+        assertEquals("2015-03-01 08:00:00", ColumnOrderDBHelper.getColumnSourcesModifyDate());
+    }
+}
