@@ -348,6 +348,10 @@ public class ActivityMainTest {
     @Test
     public void theColumnOrderResultRebuildsTheTabs() throws Exception {
         final ActivityMain main = startMain();
+        main.findViewById(R.id.main_column_order).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityColumnOrder.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3, started.requestCode);
         List<NewsColumn> columns = new ColumnOrderDBHelper().getColumnOrder(1);
         ArrayList<NewsColumn> shown = new ArrayList<NewsColumn>(Arrays.asList(columns.get(4), columns.get(2)));
         Intent result = new Intent(main, ActivityMain.class);
