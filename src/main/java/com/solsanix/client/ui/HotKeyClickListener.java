@@ -17,10 +17,10 @@ class HotKeyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.isHotKeySearch = true;
-		activity.searchBox.setText((new StringBuilder()).append(hotKey.getTitle().toString())
+		activity.searchInput.setText((new StringBuilder()).append(hotKey.getTitle().toString())
 				.toString());
 		activity.pageIndex = 1;
-		ActivitySearchNews.access$4700(activity, true);
+		activity.search(true);
 	}
 
 }

@@ -15,7 +15,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			activity.pageIndex = 1;
-			ActivitySearchNews.access$4700(activity, true);
+			activity.search(true);
 
 		}
 		return false;

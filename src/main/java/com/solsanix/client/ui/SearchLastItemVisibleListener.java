@@ -11,10 +11,10 @@ class SearchLastItemVisibleListener implements PullToRefreshBase.OnLastItemVisib
 
 	@Override
 	public void onLastItemVisible() {
-		if (!ActivitySearchNews.access$4900(activity, activity.searchInput.getText()
+		if (!activity.cannotLoadMore(activity.searchInput.getText()
 				.toString())) {
 			activity.setLoadMore(true);
-			ActivitySearchNews.access$4700(activity, false);
+			activity.search(false);
 		}
 	}
 }
