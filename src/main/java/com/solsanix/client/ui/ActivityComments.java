@@ -124,11 +124,11 @@ public class ActivityComments extends BaseActivity implements OnPageChangeListen
 		viewPager = (ViewPager) ViewFinder.getView(this, R.id.vp_comments);
 		setupPager();
 		commentEditText = (EditText)ViewFinder.getView(this, R.id.ac_comments_edit);
-		commentEditText.setOnFocusChangeListener(new CommentFocusChangeListener(this));
+		commentEditText.setOnFocusChangeListener(new CommentFocusListener(this));
 		actionButton = (ImageButton)ViewFinder.getView(this, R.id.ac_comments_action);
-		actionButton.setOnClickListener(new CommentActionClickListener(this));
+		actionButton.setOnClickListener(new CommentClickListener(this));
 		sendButton = (Button)ViewFinder.getView(this, R.id.ac_comments_send);
-		sendButton.setOnClickListener(new CommentSendClickListener(this));
+		sendButton.setOnClickListener(new CommentPostClickListener(this));
 
 	}
 	final void showFirstPage(){
@@ -212,11 +212,11 @@ public class ActivityComments extends BaseActivity implements OnPageChangeListen
 		if(pRid > 0){
 			replyId = pRid;
 			MLog.i("ActivityComments:", " pRid:" + replyId);
-			ActivityComments.this.runOnUiThread(new ShowFirstPageRunnable(this));
+			ActivityComments.this.runOnUiThread(new CommentShowKeyboardRunnable(this));
 		}
 	}
 
-	private void showToast(String message)
+	void showToast(String message)
 	{
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
@@ -313,7 +313,7 @@ public class ActivityComments extends BaseActivity implements OnPageChangeListen
 		}
 	}
 	
-	private void reportCommentEvent(int event){
+	void reportCommentEvent(int event){
 		try
 		{
 			new BaseTracerImpl("solsanix_commentevent")
