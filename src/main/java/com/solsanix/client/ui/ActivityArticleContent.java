@@ -69,6 +69,14 @@ public class ActivityArticleContent extends BaseActivity {
 		loadingView = findViewById(R.id.article_loading);
 		commentNumView = (TextView) findViewById(R.id.article_comment_num);
 		commentNumView.setText(String.valueOf(newsArticle.getReview_count()));
+		findViewById(R.id.article_comment).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ActivityArticleContent.this, ActivityComments.class);
+				intent.putExtra("newsarticle", newsArticle);
+				startActivityForResult(intent, ActivityComments.REQUESTCODE_ACTIVITY_COMMENTS);
+			}
+		});
 		findViewById(R.id.article_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -174,6 +182,16 @@ public class ActivityArticleContent extends BaseActivity {
 		intent.putExtra("newsarticle", newsArticle);
 		setResult(RESULT_OK, intent);
 		super.onBackPressed();
+	}
+
+	/** The comments screen returns the article with its review count raised by what was posted. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == ActivityComments.REQUESTCODE_ACTIVITY_COMMENTS && resultCode == RESULT_OK) {
+			newsArticle = data.getParcelableExtra("newsarticle");
+			commentNumView.setText(String.valueOf(newsArticle.getReview_count()));
+		}
 	}
 
 	@Override
