@@ -26,6 +26,7 @@ class CollectNewsCallback implements CollectNewsHelper.GetCollectNews
 	{
 		CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_TRY_AGAIN;
 		this.helper.collectFlag = 0;
+		this.helper.collectCallback.onCollectResult(this.helper.collectFlag, CollectNewsHelper.resultMessage);
 	}
 
 	public void onSuccess(int paramInt, String paramString)
@@ -39,10 +40,12 @@ class CollectNewsCallback implements CollectNewsHelper.GetCollectNews
 					.updateIsCollect(this.article.getArticle_id(), 1,
 							this.article);
 			this.helper.collectFlag = 1;
+			this.helper.collectCallback.onCollectResult(this.helper.collectFlag, CollectNewsHelper.resultMessage);
 			return;
 		}
 
 		CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_TRY_AGAIN;
 		this.helper.collectFlag = 0;
+		this.helper.collectCallback.onCollectResult(this.helper.collectFlag, CollectNewsHelper.resultMessage);
 	}
 }

@@ -128,6 +128,7 @@ public class CollectNewsHelper {
                     } else {
                         postCancleCollectNews(context, String.valueOf(article.getArticle_id()), new UncollectNewsCallback(this, context, article));
                     }
+                    return; // the reply's callback reports the result
 
                 } catch (Throwable e) {
                     resultMessage = COLLECT_NEWS_TRY_AGAIN;

@@ -26,6 +26,7 @@ class UncollectNewsCallback implements CollectNewsHelper.GetCollectNews
 	{
 		CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_TRY_AGAIN;
 		this.helper.collectFlag = 1;
+		this.helper.collectCallback.onCollectResult(this.helper.collectFlag, CollectNewsHelper.resultMessage);
 	}
 
 	public void onSuccess(int paramInt, String paramString)
@@ -38,10 +39,12 @@ class UncollectNewsCallback implements CollectNewsHelper.GetCollectNews
 					.updateIsCollect(this.article.getArticle_id(), 0,
 							this.article);
 			this.helper.collectFlag = 0;
+			this.helper.collectCallback.onCollectResult(this.helper.collectFlag, CollectNewsHelper.resultMessage);
 			return;
 		}
 
 		CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_TRY_AGAIN;
 		this.helper.collectFlag = 1;
+		this.helper.collectCallback.onCollectResult(this.helper.collectFlag, CollectNewsHelper.resultMessage);
 	}
 }
