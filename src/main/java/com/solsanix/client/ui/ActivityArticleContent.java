@@ -1,5 +1,7 @@
 package com.solsanix.client.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,16 +9,21 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solsanix.client.R;
+import com.solsanix.client.app.NewsApplication;
 import com.solsanix.client.asynctask.AsyncTaskDownloadWebImg;
 import com.solsanix.client.db.SettingDBHelper;
 import com.solsanix.client.logic.AnalysisDetailedNewsHelper;
+import com.solsanix.client.logic.ArticleActionHelper;
 import com.solsanix.client.logic.ArticleContentHelper;
 import com.solsanix.client.logic.ArticleInfoHelper;
+import com.solsanix.client.logic.CollectNewsHelper;
 import com.solsanix.client.logic.CountPVHelper;
+import com.solsanix.client.logic.NewsArticleHelper;
 import com.solsanix.client.model.ArticleContent;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.util.FinalData;
@@ -24,11 +31,13 @@ import com.solsanix.client.util.MLog;
 import com.solsanix.client.util.date.DateUtil;
 import com.solsanix.client.util.file.WebImgFiles;
 import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
+import com.solsanix.client.util.share.UMSocializeConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,6 +94,7 @@ public class ActivityArticleContent extends BaseActivity {
 				MLog.i("ActivityArticleContent::showSource", html);
 			}
 		}, "local_obj");
+		webView.addJavascriptInterface(new ArticleImageInterface(this), "imagelistener");
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -93,6 +103,7 @@ public class ActivityArticleContent extends BaseActivity {
 			}
 		});
 
+		setupActions();
 		CountPVHelper.countNewsPV(newsArticle.getArticle_id());
 		AnalysisDetailedNewsHelper.onPageStart(this);
 		new ArticleContentHelper().getArticleContent(newsArticle.getCid(), newsArticle.getArticle_id(), new ArticleContentHelper.GetNewsArticleContent() {
@@ -112,6 +123,7 @@ public class ActivityArticleContent extends BaseActivity {
 			public void onSuccess(int statusCode, NewsArticle article) {
 				newsArticle = article;
 				commentNumView.setText(String.valueOf(article.getReview_count()));
+				showActions();
 			}
 
 			@Override
@@ -119,6 +131,132 @@ public class ActivityArticleContent extends BaseActivity {
 				MLog.i("ActivityArticleContent::info", content);
 			}
 		});
+	}
+
+	/**
+	 * The bottom bar's actions: like, dislike, favourite, share, text size and the photos.
+	 */
+	void setupActions() {
+		findViewById(R.id.article_like).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				postAction(ArticleActionHelper.ACTION_DIGG_ID);
+			}
+		});
+		findViewById(R.id.article_dislike).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				postAction(ArticleActionHelper.ACTION_BURY_ID);
+			}
+		});
+		findViewById(R.id.article_favorite).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				collect();
+			}
+		});
+		findViewById(R.id.article_share).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				UMSocializeConfig.openShare(ActivityArticleContent.this, newsArticle);
+			}
+		});
+		findViewById(R.id.article_text_size).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				chooseTextSize();
+			}
+		});
+		findViewById(R.id.article_photos).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openPhotos(0);
+			}
+		});
+		findViewById(R.id.article_photos).setEnabled(false);
+		showActions();
+	}
+
+	/**
+	 * Counts on the like and dislike buttons (one vote per article), the favourite state on its button.
+	 */
+	void showActions() {
+		Button like = (Button) findViewById(R.id.article_like);
+		Button dislike = (Button) findViewById(R.id.article_dislike);
+		like.setText(getString(R.string.article_like) + " " + newsArticle.getDigg_count());
+		dislike.setText(getString(R.string.article_dislike) + " " + newsArticle.getBury_count());
+		boolean voted = newsArticle.getIs_digg() == 1 || newsArticle.getIs_bury() == 1;
+		like.setEnabled(!voted);
+		dislike.setEnabled(!voted);
+		boolean collected = new NewsArticleHelper(this).getNewsById(newsArticle.getArticle_id());
+		((Button) findViewById(R.id.article_favorite)).setText(collected ? R.string.collect_news_had : R.string.article_favorite);
+	}
+
+	/**
+	 * Digg (like) or bury (dislike): once the server takes it, the count goes up in the row and on the button.
+	 */
+	void postAction(final int aid) {
+		ArticleActionHelper.postAction(newsArticle.getArticle_id(), aid, new ArticleActionHelper.PostAction() {
+			@Override
+			public void onSuccess(int statusCode, String res_str) {
+				boolean digg = aid == ArticleActionHelper.ACTION_DIGG_ID;
+				int count = (digg ? newsArticle.getDigg_count() : newsArticle.getBury_count()) + 1;
+				new NewsArticleHelper(ActivityArticleContent.this).updataDiggOrBury(newsArticle.getArticle_id(), digg, count);
+				if (digg) {
+					newsArticle.setIs_digg(1);
+					newsArticle.setDigg_count(count);
+				} else {
+					newsArticle.setIs_bury(1);
+					newsArticle.setBury_count(count);
+				}
+				showActions();
+			}
+
+			@Override
+			public void onFailure(int statusCode) {
+				Toast.makeText(ActivityArticleContent.this, R.string.collect_news_try_again, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	/**
+	 * Favourites the article, or takes it out of the favourites when it is in them.
+	 */
+	void collect() {
+		boolean collected = new NewsArticleHelper(this).getNewsById(newsArticle.getArticle_id());
+		new CollectNewsHelper().collectNews(this, newsArticle, collected ? 0 : 1, new CollectNewsHelper.CollectNews() {
+			@Override
+			public void onCollectResult(int collectFlag, String collectResultMessage) {
+				Toast.makeText(ActivityArticleContent.this, collectResultMessage, Toast.LENGTH_SHORT).show();
+				showActions();
+			}
+		});
+	}
+
+	/**
+	 * The text-size setting's choices; a choice is saved and the page takes it.
+	 */
+	void chooseTextSize() {
+		final String[] values = getResources().getStringArray(R.array.text_size_values);
+		new AlertDialog.Builder(this).setTitle(R.string.setting_text_size)
+				.setSingleChoiceItems(R.array.text_size_entries, Arrays.asList(values).indexOf(SettingDBHelper.getTextSize()), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						NewsApplication.mSP.edit().putString(SettingDBHelper.KEY_TEXT_SIZE, values[which]).apply();
+						FinalData.setTextSize(webView);
+						dialog.dismiss();
+					}
+				}).show();
+	}
+
+	/**
+	 * Opens the photo screen on the body's image at that index.
+	 */
+	void openPhotos(int index) {
+		Intent intent = new Intent(this, ActivityPhotoViews.class);
+		intent.putStringArrayListExtra(ActivityPhotoViews.KEY_IMAGE_URLS, new ArrayList<String>(Arrays.asList(imageUrls)));
+		intent.putExtra(ActivityPhotoViews.KEY_IMAGE_INDEX, index);
+		startActivity(intent);
 	}
 
 	/**
@@ -136,6 +274,7 @@ public class ActivityArticleContent extends BaseActivity {
 		}
 		m.appendTail(content);
 		imageUrls = urls.toArray(new String[urls.size()]);
+		findViewById(R.id.article_photos).setEnabled(imageUrls.length > 0);
 
 		String page = readTemplate()
 				.replace("{theme}", SettingDBHelper.getIsNightTheme() ? "night" : "")
