@@ -1,7 +1,6 @@
 package com.alterel.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +86,12 @@ public class EventReportingTest {
         } finally {
             KInfocBatchManager.REPORT_INTERVAL = interval;
         }
-        assertFalse(bad.exists());
-        assertEquals(0, folder.list().length);
+        // sent files go once the post is answered
+        final File sent = folder;
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sent.list().length == 0;
+            }
+        });
     }
 }
