@@ -55,7 +55,7 @@ class SliderMenuItemClickListener implements AdapterView.OnItemClickListener {
 					// Reply counts are reset before the comments screen opens. Users who are not
 					// logged in go to login instead.
 					drawer.commentsHelper
-							.resetCommentsReplyNums(new CommentsReplyResetCallback(
+							.resetCommentsReplyNums(new MyCommentsCallback(
 									this));
 
 					intent = new Intent(drawer.activity,
