@@ -22,6 +22,7 @@ import com.solsanix.client.logic.ArticleActionHelper;
 import com.solsanix.client.logic.ArticleContentHelper;
 import com.solsanix.client.logic.ArticleInfoHelper;
 import com.solsanix.client.logic.CollectNewsHelper;
+import com.solsanix.client.logic.CommentsHelper;
 import com.solsanix.client.logic.CountPVHelper;
 import com.solsanix.client.logic.NewsArticleHelper;
 import com.solsanix.client.model.ArticleContent;
@@ -114,6 +115,8 @@ public class ActivityArticleContent extends BaseActivity {
 		setupActions();
 		CountPVHelper.countNewsPV(newsArticle.getArticle_id());
 		AnalysisDetailedNewsHelper.onPageStart(this);
+		// 预加载评论，评论页先显示缓存
+		new CommentsHelper().preloadArticleComments(newsArticle.getArticle_id());
 		new ArticleContentHelper().getArticleContent(newsArticle.getCid(), newsArticle.getArticle_id(), new ArticleContentHelper.GetNewsArticleContent() {
 			@Override
 			public void onSuccess(int statusCode, ArticleContent articleContent) {
