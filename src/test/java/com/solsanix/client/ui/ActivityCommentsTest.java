@@ -82,7 +82,7 @@ public class ActivityCommentsTest {
         comments = controller.get();
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return tab(0) != null && tab(0).comments.size() == newest && tab(1) != null && tab(1).comments.size() == hot;
+                return tab(0) != null && tab(0).comments.size() >= newest && tab(1) != null && tab(1).comments.size() == hot;
             }
         });
         return started;

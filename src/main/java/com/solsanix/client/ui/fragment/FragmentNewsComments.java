@@ -90,6 +90,7 @@ public class FragmentNewsComments extends Fragment implements View.OnClickListen
                     comments.clear();
                     comments.addAll(list);
                     noMore = false;
+                    loadingNext = false;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -141,6 +142,7 @@ public class FragmentNewsComments extends Fragment implements View.OnClickListen
                 || firstVisibleItem + visibleItemCount < totalItemCount)
             return;
         loadingNext = true;
+        final int after = comments.get(comments.size() - 1).nCommentId;
         new AsyncTask<Integer, Void, String>() {
             @Override
             protected String doInBackground(Integer... params) {
@@ -150,14 +152,17 @@ public class FragmentNewsComments extends Fragment implements View.OnClickListen
             @Override
             protected void onPostExecute(String content) {
                 List<DetailComments> list = parseComments(content);
-                if (list != null) {
-                    comments.addAll(list);
-                    adapter.notifyDataSetChanged();
+                // a page asked for before the first page came again is dropped
+                if (!comments.isEmpty() && comments.get(comments.size() - 1).nCommentId == after) {
+                    if (list != null) {
+                        comments.addAll(list);
+                        adapter.notifyDataSetChanged();
+                    }
+                    noMore = list == null || list.isEmpty();
+                    loadingNext = false;
                 }
-                noMore = list == null || list.isEmpty();
-                loadingNext = false;
             }
-        }.execute(comments.get(comments.size() - 1).nCommentId);
+        }.execute(after);
     }
 
     /** A row's actions; the view's tag is its comment. */
