@@ -343,8 +343,8 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				{
 					imageTitleHolder = new NewsPhotoViewHolder();
 					convertView = this.inflater.inflate(R.layout.listitem_news_special, parent, false);
-					imageTitleHolder.ivPic = (ImageViewViewAutoStretchRatio) convertView.findViewById(R.id.listitem_news_single_pic);
-					imageTitleHolder.tvTitle = (TextView) convertView.findViewById(R.id.listitem_news_single_pic_title);
+					imageTitleHolder.ivPic = (ImageViewViewAutoStretchRatio) convertView.findViewById(R.id.listitem_news_pic);
+					imageTitleHolder.tvTitle = (TextView) convertView.findViewById(R.id.listitem_title);
 					imageTitleHolder.ivLine = (ImageView)convertView.findViewById(R.id.listitem_line_md);
 					convertView.setTag(imageTitleHolder);
 				}
@@ -497,10 +497,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 					imageHolder.ivLine.setBackgroundColor(context.getResources().getColor(R.color.view_black));
 				}
 				
-				// A false value from getDisplayListImage means the image is shown. Only the first
+				// The image shows when the list-image setting is on. Only the first
 				// URL is used. A null array falls back to the default icon, but an empty array
 				// would throw.
-				if (!SettingDBHelper.getDisplayListImage()) {
+				if (SettingDBHelper.getDisplayListImage()) {
 					imageHolder.ivPic.setVisibility(View.VISIBLE);
 					if (info.getImgs() != null){
 						UniversalImageLoader.imageLoader.displayImage(info.getImgs()[0], imageHolder.ivPic, displayOptions,null);
@@ -578,7 +578,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 					threeImageHolder.ivLine.setBackgroundColor(context.getResources().getColor(R.color.view_black));
 				}
 
-				if (!SettingDBHelper.getDisplayListImage()) {
+				if (SettingDBHelper.getDisplayListImage()) {
 					threeImageHolder.layPicArray.setVisibility(View.VISIBLE);
 					if (info.getImgs() != null) {
 						int i = 0;

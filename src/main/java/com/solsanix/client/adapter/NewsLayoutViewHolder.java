@@ -7,24 +7,23 @@ import android.widget.TextView;
 import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
 /**
- * Holds a container with three title and image slots, each with a stretched and a plain image,
- * plus a summary.
+ * Holds a row with a container of three pictures above the text of a text row.
  */
 class NewsLayoutViewHolder {
 
-    LinearLayout container;
-    TextView title;
-    ImageViewViewAutoStretchRatio stretchImage;
-    ImageView image;
+    LinearLayout layPicArray;
+    TextView tvTitle;
+    ImageViewViewAutoStretchRatio ivPic1;
+    ImageView ivNightEmptyLine;
 
-    TextView title2;
-    ImageViewViewAutoStretchRatio stretchImage2;
-    ImageView image2;
+    TextView tvReviewCount;
+    ImageViewViewAutoStretchRatio ivPic2;
+    ImageView ivVideoStatus;
 
-    TextView title3;
-    ImageViewViewAutoStretchRatio stretchImage3;
-    ImageView image3;
+    TextView tvTime;
+    ImageViewViewAutoStretchRatio ivPic3;
+    ImageView ivLine;
 
-    TextView summary;
+    TextView tvSource;
 
 }

@@ -6,17 +6,17 @@ import android.widget.TextView;
 import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
 /**
- * Holds the views of a photo news row: stretched image, plain image and title.
+ * Holds the views of a photo news row: picture, line and title.
  */
 class NewsPhotoViewHolder {
 
     /**
      * the view for image
      */
-    ImageViewViewAutoStretchRatio stretchImage;
-    ImageView image;
+    ImageViewViewAutoStretchRatio ivPic;
+    ImageView ivLine;
     /**
      * the view for title
      */
-    TextView title;
+    TextView tvTitle;
 }

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the title, image and time views of a text news row.
+ * Holds the date, day and line views of a section header.
  */
 class NewsTextViewHolder {
 
-    TextView title;
-    ImageView image;
-    TextView time;
+    TextView tvDate;
+    ImageView ivLine;
+    TextView tvDay;
 }

@@ -4,18 +4,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds three image and title slots and a summary, without stretched images.
+ * Holds a text row: title, review count, time, source, the comment and video icons and the line.
  */
 class NewsThreeImageViewHolder {
 
-    ImageView image;
+    ImageView ivNightEmptyLine;
     /**
      * the view for title
      */
-    TextView title;
-    TextView summary;
+    TextView tvTitle;
+    TextView tvReviewCount;
 
-    ImageView image2, image3;
+    ImageView ivVideoStatus, ivLine;
 
-    TextView title2, title3;
+    TextView tvTime, tvSource;
 }

@@ -6,19 +6,19 @@ import android.widget.TextView;
 import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
 /**
- * Holds the views of a row showing three photos with titles and a summary.
+ * Holds a row with one picture beside the text of a text row.
  */
 class NewsThreePhotoViewHolder {
 
-    ImageViewViewAutoStretchRatio stretchImage;
-    ImageView image;
+    ImageViewViewAutoStretchRatio ivPic;
+    ImageView ivNightEmptyLine;
     /**
      * the view for title
      */
-    TextView title;
-    TextView summary;
+    TextView tvTitle;
+    TextView tvReviewCount;
 
-    ImageView image2, image3;
+    ImageView ivVideoStatus, ivLine;
 
-    TextView title2, title3;
+    TextView tvTime, tvSource;
 }

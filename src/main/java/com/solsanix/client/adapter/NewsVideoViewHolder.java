@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
 /**
- * Holds the views of a video news row, reused through the row tag.
+ * Holds the views of a video news row (title, label, picture, time, line), reused through the row tag.
  */
 class NewsVideoViewHolder {
 
-    TextView title;
-    TextView comment;
-    ImageView image;
-    TextView time;
-    ImageViewViewAutoStretchRatio stretchImage;
+    TextView tvTitle;
+    TextView tvLabel;
+    ImageView ivLine;
+    TextView tvTime;
+    ImageViewViewAutoStretchRatio ivPic;
 }
