@@ -5,17 +5,19 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Passes the collect/uncollect response on. A null body becomes an empty string, so callbacks
- * never get null.
+ * Passes the collect/uncollect response on to the callback of the request it was made for. A null
+ * body becomes an empty string, so callbacks never get null.
  */
 class CollectNewsResponseHandler extends AsyncHttpResponseHandler
 {
 
 	final CollectNewsHelper helper;
+	final CollectNewsHelper.GetCollectNews callback;
 
 	CollectNewsResponseHandler(CollectNewsHelper paramCollectNewsHelper)
 	{
 		this.helper = paramCollectNewsHelper;
+		this.callback = paramCollectNewsHelper.getCallback;
 	}
 
 	/**
@@ -25,7 +27,7 @@ class CollectNewsResponseHandler extends AsyncHttpResponseHandler
 			Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
 			Throwable paramThrowable)
 	{
-		this.helper.getCallback
+		this.callback
 				.onFailure();
 	}
 
@@ -33,11 +35,11 @@ class CollectNewsResponseHandler extends AsyncHttpResponseHandler
 			Header[] paramArrayOfHeader, byte[] paramArrayOfByte)
 	{
 		if (paramArrayOfByte != null)
-			this.helper.getCallback
+			this.callback
 					.onSuccess(paramInt,
 							new String(paramArrayOfByte));
 		else
-			this.helper.getCallback
+			this.callback
 					.onSuccess(paramInt, "");
 	}
 }
