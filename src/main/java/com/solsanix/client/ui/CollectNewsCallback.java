@@ -23,6 +23,7 @@ class CollectNewsCallback implements CollectNewsHelper.GetCollectNews {
 					String.valueOf(activity.currentArticle.getArticle_id()),
 					activity.currentArticle.getTitle(), 0);
 		}
+		activity.deleteNext();
 	}
 
 	@Override
@@ -33,5 +34,6 @@ class CollectNewsCallback implements CollectNewsHelper.GetCollectNews {
 		activity.pendingDBHelper.insert(
 				String.valueOf(activity.currentArticle.getArticle_id()),
 				activity.currentArticle.getTitle(), 0);
+		activity.deleteNext();
 	}
 }
