@@ -171,6 +171,14 @@ public class Store {
         return s == null ? new ArrayList<Integer>() : new ArrayList<Integer>(s);
     }
 
+    /** Adds an article to a user's favourites, as another device of the user would. */
+    public synchronized void addFavorite(String uid, int id) {
+        Set<Integer> s = favorites.get(uid);
+        if (s == null)
+            favorites.put(uid, s = new LinkedHashSet<Integer>());
+        s.add(id);
+    }
+
     /** Raw bodies posted to the event-report url, in order. */
     public synchronized List<byte[]> infocReports() {
         return new ArrayList<byte[]>(infoc);
