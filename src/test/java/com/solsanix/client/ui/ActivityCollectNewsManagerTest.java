@@ -86,9 +86,16 @@ public class ActivityCollectNewsManagerTest {
         throw new AssertionError("no article " + id);
     }
 
-    /** As the article screen's favourite button does (issue 7). */
-    private void favourite(NewsArticle article, int flag) {
-        new CollectNewsHelper().collectNews(app, article, flag, (f, message) -> { });
+    /** Taps the favourite button of the article, opened as the list opens it, until it is (flag 1) or isn't one. */
+    private void favourite(final NewsArticle article, final int flag) throws Exception {
+        Intent intent = new Intent(app, ActivityArticleContent.class);
+        intent.putExtra("section", 0);
+        intent.putExtra("position", 0);
+        intent.putExtra("newsarticle", article);
+        intent.putExtra("START_FROM", ActivityArticleContent.StartFrom.MainPage.getCode());
+        Robolectric.buildActivity(ActivityArticleContent.class, intent).setup().get()
+                .findViewById(R.id.article_favorite).performClick();
+        TestSupport.waitFor(() -> new NewsArticleHelper(app).getNewsById(article.getArticle_id()) == (flag == 1));
     }
 
     /** zhangsan (uid 10001) logged in earlier: saved as the login screen saves him. */
