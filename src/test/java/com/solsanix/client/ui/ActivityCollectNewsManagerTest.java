@@ -23,7 +23,6 @@ import com.solsanix.client.TestSupport;
 import com.solsanix.client.adapter.AdapterCollectNews;
 import com.solsanix.client.db.SynCollectDBHelper;
 import com.solsanix.client.db.UserInfoDBHelper;
-import com.solsanix.client.logic.CollectNewsHelper;
 import com.solsanix.client.logic.NewsArticleHelper;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.model.SectionStruct;
