@@ -331,8 +331,7 @@ public class FragmentMainLeftSliderMenuDrawer extends Fragment implements
 						.setBackgroundResource(R.drawable.left_slider_menu_layout_shape_night);
 				loginText.setTextColor(getResources().getColor(
 						R.color.left_slider_menu_title_night));
-				// View.setAlpha takes a float where 1 is opaque, so 100 and 255 are both above
-				// fully opaque.
+				// ImageView.setAlpha(int) takes 0 to 255: the avatar is dimmed at night.
 				avatarView.setAlpha(100);
 				userName.setTextColor(getResources().getColor(
 						R.color.left_slider_menu_title_night));
