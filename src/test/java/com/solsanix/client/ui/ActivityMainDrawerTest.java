@@ -276,6 +276,11 @@ public class ActivityMainDrawerTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 200, y, 0));
         settle(layout);
         assertTrue(layout.isDrawerOpen(drawer));
+        // Back closes it and leaves the app open
+        main.onBackPressed();
+        settle(layout);
+        assertFalse(layout.isDrawerOpen(drawer));
+        assertFalse(main.isFinishing());
 
         // Once learned, the next start leaves the drawer closed.
         ActivityMain again = startMain();
