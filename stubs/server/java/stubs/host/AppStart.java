@@ -34,7 +34,8 @@ import stubs.server.NewsServer;
 /**
  * The start command's host part (not a test): starts the stand-in news server, then has Robolectric
  * launch the manifest's launcher activity and follow the activities it starts, as a phone would, until a
- * screen shows news with its update tip. Prints the titles shown and writes target/screens/start.png.
+ * screen shows news with its update tip, then closes the drawer the app opens on a first start, as the
+ * user would with Back. Prints the titles shown and writes target/screens/start.png.
  * Run it with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +66,21 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        // On a first start the app opens its left drawer; the user closes it with Back.
+        activity.onBackPressed();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(new Canvas(bm));
+        }
+
         List<TextView> titles = new ArrayList<TextView>();
         find(activity.getWindow().getDecorView(), R.id.news_adapter_news_0_3_text, titles);
         System.out.println(activity.getClass().getSimpleName() + " shows:");
         for (TextView title : titles)
             System.out.println("  " + title.getText());
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bm));
         File file = new File("target/screens/start.png");
         file.getParentFile().mkdirs();
