@@ -8,6 +8,9 @@ import android.provider.Settings;
 
 import com.solsanix.client.db.DBHelper;
 
+import com.solsanix.client.logic.CommentsHelper;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +52,40 @@ public final class TestSupport {
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Like waitFor, but the looper's clock goes on (animations, scrolling by frames). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Posts a comment (rid 0) or a reply the way the app does, as whoever is logged in, and waits for success. */
+    public static void postComment(int articleId, int rid, String text) throws Exception {
+        final String[] answer = new String[1];
+        new CommentsHelper().postComments(articleId, rid, text, new CommentsHelper.GetNewsCommentsContent() {
+            public void onFailure(int statusCode) {
+                answer[0] = "failed " + statusCode;
+            }
+
+            public void onSuccess(int statusCode, String content) {
+                answer[0] = content;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+        if (!"发表成功".equals(answer[0])) {
+            throw new AssertionError(answer[0]);
         }
     }
 }

@@ -17,7 +17,6 @@ import com.solsanix.client.R;
 import com.solsanix.client.TestSupport;
 import com.solsanix.client.adapter.AdapterNewsCommentsPager;
 import com.solsanix.client.db.CommentsPreloadDBHelper;
-import com.solsanix.client.logic.CommentsHelper;
 import com.solsanix.client.model.DetailComments;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.ui.fragment.FragmentNewsComments;
@@ -251,7 +250,7 @@ public class ActivityCommentsTest {
     @Test
     public void olderPagesFollowAsTheNewestListReachesItsEnd() throws Exception {
         for (int i = 1; i <= 9; i++)
-            post(1001, "第" + i + "条评论");
+            TestSupport.postComment(1001, 0, "第" + i + "条评论");
         openComments(10, 2);
         final FragmentNewsComments newest = tab(0);
         newest.listView.setSelection(9);
@@ -282,23 +281,4 @@ public class ActivityCommentsTest {
         }
     }
 
-    /** Posts a comment the way the app does, and waits for the server's answer. */
-    private static void post(int articleId, String text) throws Exception {
-        final String[] answer = new String[1];
-        new CommentsHelper().postComments(articleId, 0, text, new CommentsHelper.GetNewsCommentsContent() {
-            public void onFailure(int statusCode) {
-                answer[0] = "failed " + statusCode;
-            }
-
-            public void onSuccess(int statusCode, String content) {
-                answer[0] = content;
-            }
-        });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
-        assertEquals("发表成功", answer[0]);
-    }
 }

@@ -27,7 +27,6 @@ import com.solsanix.client.TestSupport;
 import com.solsanix.client.app.NewsApplication;
 import com.solsanix.client.db.SettingDBHelper;
 import com.solsanix.client.db.UserInfoDBHelper;
-import com.solsanix.client.logic.CommentsHelper;
 import com.solsanix.client.model.HttpUrls;
 import com.solsanix.client.model.UserInfo;
 
@@ -104,25 +103,6 @@ public class ActivityMainDrawerTest {
         UserInfoDBHelper.saveLoginUser(user);
     }
 
-    /** A reply of the user logged in to comment rid of article 1001. */
-    private static void reply(int rid, String text) throws Exception {
-        final String[] answer = new String[1];
-        new CommentsHelper().postComments(1001, rid, text, new CommentsHelper.GetNewsCommentsContent() {
-            public void onFailure(int statusCode) {
-                answer[0] = "failed " + statusCode;
-            }
-
-            public void onSuccess(int statusCode, String content) {
-                answer[0] = content;
-            }
-        });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
-        assertEquals("发表成功", answer[0]);
-    }
 
     /** Lets the drawer's slide end: the frames drawn meanwhile move it (its last one comes after the end). */
     private static void settle(DrawerLayout layout) {
@@ -156,8 +136,8 @@ public class ActivityMainDrawerTest {
     @Test
     public void loggedInMyCommentsShowsTheNewRepliesAndOpeningItResetsThem() throws Exception {
         login("李雷", "lilei2015", 10002);
-        reply(1, "抢到了吗");
-        reply(1, "我没抢到");
+        TestSupport.postComment(1001, 1, "抢到了吗");
+        TestSupport.postComment(1001, 1, "我没抢到");
         login("zhangsan", "abc123", 10001);
         final ActivityMain main = startMain();
         TestSupport.waitFor(new Callable<Boolean>() {

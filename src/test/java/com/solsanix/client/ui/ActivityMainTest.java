@@ -34,7 +34,6 @@ import com.solsanix.client.util.file.WebImgFiles;
 import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
 import com.solsanix.library.pinnedheaderlistview.PinnedHeaderListView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,24 +62,13 @@ public class ActivityMainTest {
         TestSupport.clearDatabase();
     }
 
-    /** Runs the main looper, its clock going on, until the condition holds (10 s at most). */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
 
     /** Starts the main screen as the start logo does and waits for its first list. */
     private ActivityMain startMain() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         final ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return main.newsListView != null && main.newsListView.mAdapterNewsList != null;
             }
@@ -93,7 +81,7 @@ public class ActivityMainTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(0);
         tabs.getChildAt(index).performClick();
         final int cid = new ColumnOrderDBHelper().getColumnOrder(1).get(index).getNewsColumnId();
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return main.newsListView.mCid == cid && main.newsListView.mAdapterNewsList != null;
             }
@@ -132,13 +120,13 @@ public class ActivityMainTest {
     }
 
     private static void pullToRefresh(final FragmentMainNewsList list, final String expectedTip) throws Exception {
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return tip(list) == null;
             }
         });
         list.mListView.setRefreshing(true);
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return expectedTip.equals(tip(list));
             }
@@ -152,7 +140,7 @@ public class ActivityMainTest {
         final ActivityStartLogo logo = Robolectric.buildActivity(ActivityStartLogo.class, launch).setup().get();
         ImageView image = (ImageView) logo.findViewById(R.id.start_logo_image);
         assertFalse(image.getDrawable() instanceof BitmapDrawable);
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return logo.isFinishing() && !StartLogoDBHelper.getStartLogo().isEmpty();
             }
@@ -162,7 +150,7 @@ public class ActivityMainTest {
         assertTrue(new WebImgFiles(logo).isExistsFile("tempstart.jpg"));
 
         final ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return main.newsListView != null && main.newsListView.mAdapterNewsList != null;
             }
@@ -181,7 +169,7 @@ public class ActivityMainTest {
     @Test
     public void theUpdateTipCountsTheNewNewsOfALoad() throws Exception {
         FragmentMainNewsList list = startMain().newsListView;
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "为您更新了8条新闻".equals(tip(list));
             }
@@ -238,7 +226,7 @@ public class ActivityMainTest {
         assertEquals(15, titles(list).size());
         for (final int size : new int[]{25, 35}) {
             list.mGetMoreTextView.performClick();
-            until(new Callable<Boolean>() {
+            TestSupport.until(new Callable<Boolean>() {
                 public Boolean call() {
                     return titles(list).size() == size && "点击加载更多".equals(list.mGetMoreTextView.getText().toString());
                 }
@@ -246,7 +234,7 @@ public class ActivityMainTest {
         }
         assertEquals(serverTitles(-1, 35), titles(list));
         list.mGetMoreTextView.performClick();
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "没有更多了".equals(list.mGetMoreTextView.getText().toString());
             }
@@ -267,14 +255,14 @@ public class ActivityMainTest {
         final ActivityMain main = startMain();
         final PinnedHeaderListView rows = showTab(main, 1).mListView.getRefreshableView();
         rows.setSelection(11);
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return rows.getFirstVisiblePosition() == 11;
             }
         });
         fling(main, 40, -40);   // upwards: the position is kept
         rows.setSelection(10);
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return rows.getFirstVisiblePosition() == 10;
             }
@@ -283,7 +271,7 @@ public class ActivityMainTest {
         assertEquals(View.VISIBLE, main.scrollTopView.getVisibility());
 
         main.scrollTopView.performClick();
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return rows.getFirstVisiblePosition() == 0;
             }
@@ -310,7 +298,7 @@ public class ActivityMainTest {
         assertEquals(ActivityArticleContent.StartFrom.MainPage.getCode(), started.intent.getIntExtra("START_FROM", 0));
 
         final ActivityArticleContent article = Robolectric.buildActivity(ActivityArticleContent.class, started.intent).setup().get();
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(article.webView).getLastLoadDataWithBaseURL() != null;
             }
@@ -330,7 +318,7 @@ public class ActivityMainTest {
         // Shown, the page takes the text size and the body's images are cached.
         shadowOf(article.webView).getWebViewClient().onPageFinished(article.webView, "file:///android_asset/");
         assertEquals("javascript:showMidSize()", shadowOf(article.webView).getLastLoadedUrl());
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return files.isExistsFile(img) && server.pvCount(1001) == 1;
             }
@@ -363,7 +351,7 @@ public class ActivityMainTest {
         assertEquals(2, tabs.getChildCount());
         assertEquals("汽车", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("手机", ((TextView) tabs.getChildAt(1)).getText().toString());
-        until(new Callable<Boolean>() {
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return main.newsListView.mCid == 5 && main.newsListView.mAdapterNewsList != null;
             }

@@ -64,24 +64,6 @@ public class ActivityMyCommentsTest {
         UserInfoDBHelper.saveLoginUser(user);
     }
 
-    private void post(int articleId, int rid, String text) throws Exception {
-        final String[] answer = new String[1];
-        new CommentsHelper().postComments(articleId, rid, text, new CommentsHelper.GetNewsCommentsContent() {
-            public void onFailure(int statusCode) {
-                answer[0] = "failed " + statusCode;
-            }
-
-            public void onSuccess(int statusCode, String content) {
-                answer[0] = content;
-            }
-        });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
-        assertEquals("发表成功", answer[0]);
-    }
 
     /** Opens the screen as the drawer does (logged in, no extras). */
     private ActivityMyComments start() {
@@ -124,10 +106,10 @@ public class ActivityMyCommentsTest {
     @Test
     public void bothTabsListTheUsersCommentsAndTheRepliesToThem() throws Exception {
         login("zhangsan", "abc123", "10001");
-        post(1002, 0, "系统更新已经装好了");
+        TestSupport.postComment(1002, 0, "系统更新已经装好了");
         login("李雷", "lilei2015", "10002");
-        post(1002, server.comments(1002).get(0).comtid, "装好以后耗电如何");
-        post(1002, 0, "别人的评论不算");
+        TestSupport.postComment(1002, server.comments(1002).get(0).comtid, "装好以后耗电如何");
+        TestSupport.postComment(1002, 0, "别人的评论不算");
         login("zhangsan", "abc123", "10001");
         ActivityMyComments activity = start();
         waitForRows(activity, PagerMyComments.MY_COMMENTS_MODE_POST, 2);
@@ -183,7 +165,7 @@ public class ActivityMyCommentsTest {
     public void olderPagesFollowAtTheListsEnd() throws Exception {
         login("zhangsan", "abc123", "10001");
         for (int i = 1; i <= 11; i++)
-            post(1003, 0, "第" + i + "条快充评论");
+            TestSupport.postComment(1003, 0, "第" + i + "条快充评论");
         ActivityMyComments activity = start();
         ListView list = list(activity, PagerMyComments.MY_COMMENTS_MODE_POST);
         waitForRows(activity, PagerMyComments.MY_COMMENTS_MODE_POST, 10);
@@ -200,8 +182,8 @@ public class ActivityMyCommentsTest {
     @Test
     public void theReplyCountIsReadAndReset() throws Exception {
         login("李雷", "lilei2015", "10002");
-        post(1001, 1, "抢到了吗");
-        post(1001, 1, "我没抢到");
+        TestSupport.postComment(1001, 1, "抢到了吗");
+        TestSupport.postComment(1001, 1, "我没抢到");
         login("zhangsan", "abc123", "10001");
         NewsApplication.mReplyMyCommentsNum = -1;
         new MyCommentsHelper().getReplyMyCommentsNum();

@@ -16,7 +16,6 @@ import com.solsanix.client.view.FlowLayout;
 import com.solsanix.library.pinnedheaderlistview.PinnedHeaderListView;
 import com.solsanix.library.pulltorefresh.PullToRefreshPinnedHeaderListView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,23 +43,12 @@ public class ActivitySearchNewsTest {
         TestSupport.clearDatabase();
     }
 
-    /** Runs the main looper, its clock going on (the list scrolls by frames), until the condition holds. */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
 
     /** Opens the screen as the main screen's search action does and waits for the hot keys. */
     private static ActivitySearchNews start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchNews.class);
         final ActivitySearchNews activity = Robolectric.buildActivity(ActivitySearchNews.class, intent).setup().get();
-        until(() -> activity.hotKeys != null);
+        TestSupport.until(() -> activity.hotKeys != null);
         return activity;
     }
 
@@ -114,7 +102,7 @@ public class ActivitySearchNewsTest {
         assertEquals(Arrays.asList("折叠屏", "Android", "显卡", "电动车", "电竞"), shown);
 
         tags.getChildAt(2).performClick();
-        until(() -> !titles(activity).isEmpty());
+        TestSupport.until(() -> !titles(activity).isEmpty());
         assertEquals("显卡", activity.searchInput.getText().toString());
         assertTrue(activity.isHotKeySearch);
         assertEquals(serverHits("显卡"), titles(activity));
@@ -124,12 +112,12 @@ public class ActivitySearchNewsTest {
     public void aQueryListsTheMatchingArticles() throws Exception {
         final ActivitySearchNews activity = start();
         search(activity, "游戏");
-        until(() -> !titles(activity).isEmpty());
+        TestSupport.until(() -> !titles(activity).isEmpty());
         assertEquals(4, titles(activity).size());
         assertEquals(serverHits("游戏"), titles(activity));
 
         search(activity, "没有这个词");
-        until(() -> "没有找到相关新闻".equals(footer(activity)));
+        TestSupport.until(() -> "没有找到相关新闻".equals(footer(activity)));
         assertTrue(titles(activity).isEmpty());
     }
 
@@ -140,22 +128,22 @@ public class ActivitySearchNewsTest {
         }
         final ActivitySearchNews activity = start();
         search(activity, "手机");
-        until(() -> titles(activity).size() == 10);
+        TestSupport.until(() -> titles(activity).size() == 10);
         final PinnedHeaderListView rows = rows(activity);
         for (final int size : new int[]{20, 22}) {
             rows.smoothScrollToPosition(rows.getCount() - 1);
-            until(() -> titles(activity).size() == size);
+            TestSupport.until(() -> titles(activity).size() == size);
         }
         assertEquals(serverHits("手机"), titles(activity));
         rows.smoothScrollToPosition(rows.getCount() - 1);
-        until(() -> "没有更多了".equals(footer(activity)));
+        TestSupport.until(() -> "没有更多了".equals(footer(activity)));
         assertEquals(5, activity.pageIndex);
 
         // Nothing is left: another scroll to the end asks for no page.
         rows.smoothScrollToPosition(0);
-        until(() -> rows.getFirstVisiblePosition() == 0);
+        TestSupport.until(() -> rows.getFirstVisiblePosition() == 0);
         rows.smoothScrollToPosition(rows.getCount() - 1);
-        until(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
+        TestSupport.until(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, activity.pageIndex);
@@ -166,7 +154,7 @@ public class ActivitySearchNewsTest {
     public void aTapOpensTheArticle() throws Exception {
         final ActivitySearchNews activity = start();
         search(activity, "游戏");
-        until(() -> !titles(activity).isEmpty());
+        TestSupport.until(() -> !titles(activity).isEmpty());
         PinnedHeaderListView rows = rows(activity);
         rows.performItemClick(rows.getChildAt(2), 2, 0);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -176,7 +164,7 @@ public class ActivitySearchNewsTest {
         assertEquals(serverHits("游戏").get(1), tapped.getTitle());
 
         final ActivityArticleContent article = Robolectric.buildActivity(ActivityArticleContent.class, started.intent).setup().get();
-        until(() -> shadowOf(article.webView).getLastLoadDataWithBaseURL() != null);
+        TestSupport.until(() -> shadowOf(article.webView).getLastLoadDataWithBaseURL() != null);
         String page = shadowOf(article.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("<h1>" + tapped.getTitle() + "</h1>"));
         assertTrue(page.contains(server.article(tapped.getArticle_id()).summary));
