@@ -202,6 +202,21 @@ public class ActivityMainTest {
         }
     }
 
+    /** 汽车's newest article is hours old: started again, the page shows its cache, then refreshes by itself. */
+    @Test
+    public void aCacheOlderThanAnHourShowsThenTheNewsAddedSince() throws Exception {
+        List<String> cached = titles(showTab(startMain(), 4));
+        server.addArticle(5, "新文章", "摘要", "正文");
+        final FragmentMainNewsList list = showTab(startMain(), 4);
+        TestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "为您更新了1条新闻".equals(tip(list));
+            }
+        });
+        cached.add(0, "新文章");
+        assertEquals(cached, titles(list));
+    }
+
     @Test
     public void aPullBringsTheNewsAddedSince() throws Exception {
         FragmentMainNewsList list = showTab(startMain(), 2);

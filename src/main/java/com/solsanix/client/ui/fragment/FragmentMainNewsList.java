@@ -272,8 +272,9 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(this.getClass().getSimpleName()); //统计页面
-        // The resume work runs 40 ms later, after the current layout pass.
-        new Handler().postDelayed(new PendingListRunnable(this), 40);
+        // The cached list shows first, before setUserVisibleHint's refresh check at 20 ms; the
+        // resume work runs 40 ms later, after the current layout pass.
+        new Handler().post(new PendingListRunnable(this));
         new Handler().postDelayed(new ResumeRefreshRunnable(this), 40);
     }
 
