@@ -238,6 +238,7 @@ public class ActivityArticleContent extends BaseActivity {
 		new CollectNewsHelper().collectNews(this, newsArticle, collected ? 0 : 1, new CollectNewsHelper.CollectNews() {
 			@Override
 			public void onCollectResult(int collectFlag, String collectResultMessage) {
+				newsArticle.setIs_repin(collectFlag);
 				Toast.makeText(ActivityArticleContent.this, collectResultMessage, Toast.LENGTH_SHORT).show();
 				showActions();
 			}

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,8 +28,11 @@ import com.solsanix.client.db.ColumnOrderDBHelper;
 import com.solsanix.client.db.NewsArticleDBHelper;
 import com.solsanix.client.db.SettingDBHelper;
 import com.solsanix.client.db.StartLogoDBHelper;
+import com.solsanix.client.db.UserInfoDBHelper;
+import com.solsanix.client.logic.NewsArticleHelper;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.model.NewsColumn;
+import com.solsanix.client.model.UserInfo;
 import com.solsanix.client.ui.fragment.FragmentMainNewsList;
 import com.solsanix.client.util.file.WebImgFiles;
 import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
@@ -346,6 +350,35 @@ public class ActivityMainTest {
         View row = list.mAdapterNewsList.getView(1, null, rows);
         assertEquals(main.getResources().getColor(R.color.gray_light),
                 ((TextView) row.findViewById(R.id.news_adapter_news_0_3_text)).getCurrentTextColor());
+    }
+
+    /** Logged out, then logged in: a favourite made on the article screen, and its cancel, stay after Back to the list. */
+    @Test
+    public void aFavouriteMadeOnTheArticleScreenStaysAfterBackToTheList() throws Exception {
+        final ActivityMain main = startMain();
+        for (int round = 0; round < 4; round++) {
+            if (round == 2) {
+                UserInfo user = new UserInfo();
+                user.setUser_Name("zhangsan");
+                user.setUser_Pwd("abc123");
+                user.setUser_Id("10001");
+                UserInfoDBHelper.saveLoginUser(user);
+            }
+            PinnedHeaderListView rows = main.newsListView.mListView.getRefreshableView();
+            rows.performItemClick(rows.getChildAt(1), 1, 0);
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            final ActivityArticleContent article = Robolectric.buildActivity(ActivityArticleContent.class, started.intent).setup().get();
+            final Button button = (Button) article.findViewById(R.id.article_favorite);
+            final String before = button.getText().toString();
+            assertEquals(article.getString(round % 2 == 0 ? R.string.article_favorite : R.string.collect_news_had), before);
+            button.performClick();
+            TestSupport.waitFor(() -> !before.equals(button.getText().toString()));
+            article.onBackPressed();
+            shadowOf(main).receiveResult(started.intent, shadowOf(article).getResultCode(), shadowOf(article).getResultIntent());
+            List<NewsArticle> listed = new NewsArticleHelper(main).getCollectDataList(1);
+            assertEquals(round % 2 == 0 ? "[1001]" : "[]", listed == null ? "[]" : "[" + listed.get(0).getArticle_id() + "]");
+        }
+        assertEquals("[]", server.favorites("10001").toString());
     }
 
     @Test
