@@ -166,8 +166,8 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     /**
      * Auto refresh by age of the last refresh, returned in seconds from getShortdate. At 3600 or
      * more the list refreshes. From 1800 to 3599 it also refreshes and sets showNewTip. Below
-     * 1800, or when no refresh time is stored (0), nothing happens, but the check is still marked
-     * done.
+     * 1800, or when no refresh time is stored (0), or while no list is shown yet (the first page,
+     * still loading, may have stored one), nothing happens, but the check is still marked done.
      */
     final void autoRefresh() {
 
@@ -183,7 +183,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
 
         long time = NewsArticleDBHelper.getRefreshTime(mCid); // 上次刷新的时间
 
-        if (time > 0) {
+        if (time > 0 && mAdapterNewsList != null) {
             // The stored time is in seconds and getShortdate takes milliseconds, hence the *1000.
             long Time = DateUtil.getShortdate(time * 1000);
 
