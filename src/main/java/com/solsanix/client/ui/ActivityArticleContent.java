@@ -108,7 +108,8 @@ public class ActivityArticleContent extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				FinalData.setTextSize(view);
-				new AsyncTaskDownloadWebImg(view, ActivityArticleContent.this).execute(imageUrls);
+				if (SettingDBHelper.getDisplayImage())
+					new AsyncTaskDownloadWebImg(view, ActivityArticleContent.this).execute(imageUrls);
 			}
 		});
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.solsanix.client.R;
 import com.solsanix.client.TestSupport;
+import com.solsanix.client.app.NewsApplication;
 import com.solsanix.client.db.DBHelper;
 import com.solsanix.client.db.SettingDBHelper;
 import com.solsanix.client.db.SynCollectDBHelper;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
@@ -183,6 +185,17 @@ public class ActivityArticleContentTest {
         shadowOf(dialog).clickOnItem(0);
         assertEquals("0", SettingDBHelper.getTextSize());
         assertEquals("javascript:showSuperBigSize()", shadowOf(article.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withBodyPicturesOffTheShownPageFetchesNone() throws Exception {
+        NewsApplication.mSP.edit().putBoolean(SettingDBHelper.KEY_DISPLAY_IMAGE, false).commit();
+        ActivityArticleContent article = open(1001);
+        List<Runnable> started = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(started::add);
+        shadowOf(article.webView).getWebViewClient().onPageFinished(article.webView, "file:///android_asset/");
+        assertEquals("javascript:showMidSize()", shadowOf(article.webView).getLastLoadedUrl());
+        assertTrue(started.isEmpty());
     }
 
     @Test
