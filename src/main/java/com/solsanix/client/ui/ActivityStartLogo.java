@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.solsanix.client.R;
 import com.solsanix.client.db.StartLogoDBHelper;
+import com.solsanix.client.logic.MyCommentsHelper;
 import com.solsanix.client.util.file.WebImgFiles;
 
 /**
@@ -33,6 +34,8 @@ public class ActivityStartLogo extends BaseActivity {
 		animation.setDuration(1500);
 		animation.setAnimationListener(new StartLogoAnimationListener(this));
 		startImage.startAnimation(animation);
+		// Answered while the animation lasts, the new-reply count is there when the drawer draws its rows.
+		new MyCommentsHelper().getReplyMyCommentsNum();
 	}
 
 	@Override

@@ -139,14 +139,16 @@ public class ActivityMainDrawerTest {
         TestSupport.postComment(1001, 1, "抢到了吗");
         TestSupport.postComment(1001, 1, "我没抢到");
         login("zhangsan", "abc123", 10001);
-        final ActivityMain main = startMain();
-        TestSupport.waitFor(new Callable<Boolean>() {
+        // Started from the launcher: the count, asked for on the start screen, shows on the first drawer.
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final ActivityStartLogo logo = Robolectric.buildActivity(ActivityStartLogo.class, launch).setup().get();
+        TestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
-                return NewsApplication.mReplyMyCommentsNum == 2;
+                return logo.isFinishing() && NewsApplication.mReplyMyCommentsNum == 2;
             }
         });
-        // Back on the main screen, the drawer redraws its rows.
-        controller.pause().resume();
+        final ActivityMain main = Robolectric.buildActivity(ActivityMain.class, shadowOf(logo).getNextStartedActivity()).setup().get();
         idle();
         final TextView count = (TextView) row(main, 1).findViewById(R.id.slider_menu_mycomments_text);
         assertEquals(View.VISIBLE, count.getVisibility());
