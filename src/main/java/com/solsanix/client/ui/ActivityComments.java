@@ -256,12 +256,12 @@ public class ActivityComments extends BaseActivity implements OnPageChangeListen
 	}
 
 	final void clearInput(){
+		FinalData.hideSoftInput(this);
 		commentEditText.clearFocus();
 		commentEditText.setText("");
 		commentContent = "";
 		replyId = 0;
 		MLog.i("ActivityComments:","reset::pRid:" + replyId);
-		FinalData.hideSoftInput(this);
 	}
 
 	@Override

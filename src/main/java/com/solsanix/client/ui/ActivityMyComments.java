@@ -86,11 +86,11 @@ public class ActivityMyComments extends BaseActivity implements CallBackMyCommen
 	}
 
 	void clearInput() {
+		FinalData.hideSoftInput(this);
 		commentEditText.clearFocus();
 		commentEditText.setText("");
 		commentContent = "";
 		replyId = 0;
-		FinalData.hideSoftInput(this);
 	}
 
 	/**
