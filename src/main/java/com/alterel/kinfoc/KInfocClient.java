@@ -55,6 +55,7 @@ public class KInfocClient {
     public void resetPublicData() {
     	try {
     		publicData = getPublicData(this.context);
+    		KInfocBatchManager.getInstance().reportKey = publicData;
     	} catch (Exception e) {
     	}
     }

@@ -3,6 +3,7 @@ package com.solsanix.client.logic;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alterel.kinfoc.KInfocClient;
 import com.solsanix.client.app.NewsApplication;
 import com.solsanix.client.util.AndroidManifestUtil;
 import com.solsanix.client.util.DeviceInfoUtils;
@@ -80,6 +81,8 @@ public class AppConfig {
             if (getUdid() == 0) {
                 initUdid(context, true);
             } else {
+                // Reports made before the device was registered built their header with udid 0.
+                KInfocClient.getInstance().resetPublicData();
                 initDevicesConfig(context);
             }
         } catch (Exception e) {
