@@ -7,8 +7,11 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.solsanix.client.db.DBHelper;
+import com.solsanix.client.db.UserInfoDBHelper;
 
 import com.solsanix.client.logic.CommentsHelper;
+import com.solsanix.client.model.HttpUrls;
+import com.solsanix.client.model.UserInfo;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -41,6 +44,16 @@ public final class TestSupport {
         for (String table : TABLES) {
             db.delete(table, null, null);
         }
+    }
+
+    /** Saves a user as the login screen does. */
+    public static void login(String name, String pwd, int id) {
+        UserInfo user = new UserInfo();
+        user.setUser_Name(name);
+        user.setUser_Pwd(pwd);
+        user.setUser_Id("" + id);
+        user.setUser_AvatarURL(HttpUrls.getUserIconUrl(id));
+        UserInfoDBHelper.saveLoginUser(user);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

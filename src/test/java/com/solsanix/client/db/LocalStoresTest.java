@@ -17,7 +17,6 @@ import com.solsanix.client.model.CommSendExcep;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.model.NewsColumn;
 import com.solsanix.client.model.SynCollect;
-import com.solsanix.client.model.UserInfo;
 import com.solsanix.client.util.encrypt.MD5Util;
 
 import org.junit.Before;
@@ -74,10 +73,7 @@ public class LocalStoresTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        UserInfo user = new UserInfo();
-        user.setUser_Name("reader");
-        user.setUser_Pwd("secret");
-        UserInfoDBHelper.saveLoginUser(user);
+        TestSupport.login("reader", "secret", 12);
         helper.collectNews(RuntimeEnvironment.getApplication(), article, 1, callback);
         NewsArticleHelper articles = new NewsArticleHelper(RuntimeEnvironment.getApplication());
         assertTrue(articles.getNewsById(31));
@@ -106,11 +102,7 @@ public class LocalStoresTest {
         CommSendExcepDBHelper.cleanCommSend(5);
         assertEquals(0, CommSendExcepDBHelper.getCommSend(5).getCommentRid());
 
-        UserInfo user = new UserInfo();
-        user.setUser_Id("12");
-        user.setUser_Name("reader");
-        user.setUser_Pwd("secret");
-        UserInfoDBHelper.saveLoginUser(user);
+        TestSupport.login("reader", "secret", 12);
         assertTrue(UserInfoDBHelper.isLogined());
         assertEquals(MD5Util.getMD5String("secret"), UserInfoDBHelper.getUser().getUser_Pwd());
         assertEquals("12", UserInfoDBHelper.getUser().getUser_Id());

@@ -17,13 +17,11 @@ import com.solsanix.client.app.NewsApplication;
 import com.solsanix.client.db.DBHelper;
 import com.solsanix.client.db.SettingDBHelper;
 import com.solsanix.client.db.SynCollectDBHelper;
-import com.solsanix.client.db.UserInfoDBHelper;
 import com.solsanix.client.logic.AnalysisDetailedNewsHelper;
 import com.solsanix.client.logic.NewsArticleHelper;
 import com.solsanix.client.model.HttpUrls;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.model.SynCollect;
-import com.solsanix.client.model.UserInfo;
 import com.solsanix.client.util.share.UMSocializeConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -142,11 +140,7 @@ public class ActivityArticleContentTest {
 
     @Test
     public void aFavouriteWhenLoggedInReachesTheServer() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUser_Name("zhangsan");
-        user.setUser_Pwd("abc123");
-        user.setUser_Id("10001");
-        UserInfoDBHelper.saveLoginUser(user);
+        TestSupport.login("zhangsan", "abc123", 10001);
         ActivityArticleContent article = open(1001);
         article.findViewById(R.id.article_favorite).performClick();
         // the result is told once the server has answered

@@ -22,11 +22,9 @@ import com.solsanix.client.R;
 import com.solsanix.client.TestSupport;
 import com.solsanix.client.adapter.AdapterCollectNews;
 import com.solsanix.client.db.SynCollectDBHelper;
-import com.solsanix.client.db.UserInfoDBHelper;
 import com.solsanix.client.logic.NewsArticleHelper;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.model.SectionStruct;
-import com.solsanix.client.model.UserInfo;
 import com.solsanix.client.util.StringUtil;
 import com.solsanix.library.pinnedheaderlistview.PinnedHeaderListView;
 
@@ -95,15 +93,6 @@ public class ActivityCollectNewsManagerTest {
         Robolectric.buildActivity(ActivityArticleContent.class, intent).setup().get()
                 .findViewById(R.id.article_favorite).performClick();
         TestSupport.waitFor(() -> new NewsArticleHelper(app).getNewsById(article.getArticle_id()) == (flag == 1));
-    }
-
-    /** zhangsan (uid 10001) logged in earlier: saved as the login screen saves him. */
-    private static void loggedIn() {
-        UserInfo user = new UserInfo();
-        user.setUser_Name("zhangsan");
-        user.setUser_Pwd("abc123");
-        user.setUser_Id("10001");
-        UserInfoDBHelper.saveLoginUser(user);
     }
 
     /** Opens the screen as the drawer does. */
@@ -242,7 +231,7 @@ public class ActivityCollectNewsManagerTest {
 
     @Test
     public void aLongPressAndTapsChooseRowsThatDeleteRemovesHereAndOnTheServer() throws Exception {
-        loggedIn();
+        TestSupport.login("zhangsan", "abc123", 10001);
         List<NewsArticle> loaded = loadColumn(1);
         for (int id : new int[]{1001, 1002, 1003}) {
             favourite(byId(loaded, id), 1);
@@ -311,7 +300,7 @@ public class ActivityCollectNewsManagerTest {
 
     @Test
     public void atStartAnUnfavouriteQueuedOfflineReachesTheServer() throws Exception {
-        loggedIn();
+        TestSupport.login("zhangsan", "abc123", 10001);
         NewsArticle article = byId(loadColumn(1), 1001);
         favourite(article, 1);
         TestSupport.waitFor(() -> server.favorites("10001").contains(1001) && localFavourites().size() == 1);

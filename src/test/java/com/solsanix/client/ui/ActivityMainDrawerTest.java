@@ -28,7 +28,6 @@ import com.solsanix.client.app.NewsApplication;
 import com.solsanix.client.db.SettingDBHelper;
 import com.solsanix.client.db.UserInfoDBHelper;
 import com.solsanix.client.model.HttpUrls;
-import com.solsanix.client.model.UserInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,16 +92,6 @@ public class ActivityMainDrawerTest {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Saves a user as the login screen does. */
-    private static void login(String name, String pwd, int id) {
-        UserInfo user = new UserInfo();
-        user.setUser_Name(name);
-        user.setUser_Pwd(pwd);
-        user.setUser_Id("" + id);
-        user.setUser_AvatarURL(HttpUrls.getUserIconUrl(id));
-        UserInfoDBHelper.saveLoginUser(user);
-    }
-
 
     /** Lets the drawer's slide end: the frames drawn meanwhile move it (its last one comes after the end). */
     private static void settle(DrawerLayout layout) {
@@ -135,10 +124,10 @@ public class ActivityMainDrawerTest {
 
     @Test
     public void loggedInMyCommentsShowsTheNewRepliesAndOpeningItResetsThem() throws Exception {
-        login("李雷", "lilei2015", 10002);
+        TestSupport.login("李雷", "lilei2015", 10002);
         TestSupport.postComment(1001, 1, "抢到了吗");
         TestSupport.postComment(1001, 1, "我没抢到");
-        login("zhangsan", "abc123", 10001);
+        TestSupport.login("zhangsan", "abc123", 10001);
         // Started from the launcher: the count, asked for on the start screen, shows on the first drawer.
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -205,7 +194,7 @@ public class ActivityMainDrawerTest {
         assertEquals(ActivityUserLogin.class.getName(), started(main));
 
         // Back from the login screen, logged in.
-        login("zhangsan", "abc123", 10001);
+        TestSupport.login("zhangsan", "abc123", 10001);
         controller.pause().resume();
         assertEquals(View.GONE, tip.getVisibility());
         assertEquals(View.VISIBLE, user.getVisibility());

@@ -28,11 +28,9 @@ import com.solsanix.client.db.ColumnOrderDBHelper;
 import com.solsanix.client.db.NewsArticleDBHelper;
 import com.solsanix.client.db.SettingDBHelper;
 import com.solsanix.client.db.StartLogoDBHelper;
-import com.solsanix.client.db.UserInfoDBHelper;
 import com.solsanix.client.logic.NewsArticleHelper;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.model.NewsColumn;
-import com.solsanix.client.model.UserInfo;
 import com.solsanix.client.ui.fragment.FragmentMainNewsList;
 import com.solsanix.client.util.file.WebImgFiles;
 import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
@@ -358,11 +356,7 @@ public class ActivityMainTest {
         final ActivityMain main = startMain();
         for (int round = 0; round < 4; round++) {
             if (round == 2) {
-                UserInfo user = new UserInfo();
-                user.setUser_Name("zhangsan");
-                user.setUser_Pwd("abc123");
-                user.setUser_Id("10001");
-                UserInfoDBHelper.saveLoginUser(user);
+                TestSupport.login("zhangsan", "abc123", 10001);
             }
             PinnedHeaderListView rows = main.newsListView.mListView.getRefreshableView();
             rows.performItemClick(rows.getChildAt(1), 1, 0);

@@ -18,12 +18,10 @@ import android.widget.TextView;
 import com.solsanix.client.R;
 import com.solsanix.client.TestSupport;
 import com.solsanix.client.app.NewsApplication;
-import com.solsanix.client.db.UserInfoDBHelper;
 import com.solsanix.client.logic.CommentsHelper;
 import com.solsanix.client.logic.MyCommentsHelper;
 import com.solsanix.client.model.DetailComments;
 import com.solsanix.client.model.PagerMyComments;
-import com.solsanix.client.model.UserInfo;
 import com.solsanix.client.ui.fragment.FragmentMyComments;
 
 import org.junit.Before;
@@ -53,15 +51,6 @@ public class ActivityMyCommentsTest {
     public void setUp() {
         server = TestSupport.server();
         TestSupport.clearDatabase();
-    }
-
-    /** Saves a user as the login screen does. */
-    private void login(String name, String pwd, String id) {
-        UserInfo user = new UserInfo();
-        user.setUser_Name(name);
-        user.setUser_Pwd(pwd);
-        user.setUser_Id(id);
-        UserInfoDBHelper.saveLoginUser(user);
     }
 
 
@@ -105,12 +94,12 @@ public class ActivityMyCommentsTest {
 
     @Test
     public void bothTabsListTheUsersCommentsAndTheRepliesToThem() throws Exception {
-        login("zhangsan", "abc123", "10001");
+        TestSupport.login("zhangsan", "abc123", 10001);
         TestSupport.postComment(1002, 0, "系统更新已经装好了");
-        login("李雷", "lilei2015", "10002");
+        TestSupport.login("李雷", "lilei2015", 10002);
         TestSupport.postComment(1002, server.comments(1002).get(0).comtid, "装好以后耗电如何");
         TestSupport.postComment(1002, 0, "别人的评论不算");
-        login("zhangsan", "abc123", "10001");
+        TestSupport.login("zhangsan", "abc123", 10001);
         ActivityMyComments activity = start();
         waitForRows(activity, PagerMyComments.MY_COMMENTS_MODE_POST, 2);
         waitForRows(activity, PagerMyComments.MY_COMMENTS_MODE_REPLY, 2);
@@ -120,7 +109,7 @@ public class ActivityMyCommentsTest {
 
     @Test
     public void aReplyFromHereReachesTheServerWithTheArticleAndTarget() throws Exception {
-        login("zhangsan", "abc123", "10001");
+        TestSupport.login("zhangsan", "abc123", 10001);
         final ActivityMyComments activity = start();
         waitForRows(activity, PagerMyComments.MY_COMMENTS_MODE_REPLY, 1);
         reply(activity, PagerMyComments.MY_COMMENTS_MODE_REPLY, 0);
@@ -144,7 +133,7 @@ public class ActivityMyCommentsTest {
 
     @Test
     public void anEmptyOrTooShortReplyIsRefusedAndBackDropsTheReply() throws Exception {
-        login("zhangsan", "abc123", "10001");
+        TestSupport.login("zhangsan", "abc123", 10001);
         ActivityMyComments activity = start();
         waitForRows(activity, PagerMyComments.MY_COMMENTS_MODE_POST, 1);
         reply(activity, PagerMyComments.MY_COMMENTS_MODE_POST, 0);
@@ -163,7 +152,7 @@ public class ActivityMyCommentsTest {
 
     @Test
     public void olderPagesFollowAtTheListsEnd() throws Exception {
-        login("zhangsan", "abc123", "10001");
+        TestSupport.login("zhangsan", "abc123", 10001);
         for (int i = 1; i <= 11; i++)
             TestSupport.postComment(1003, 0, "第" + i + "条快充评论");
         ActivityMyComments activity = start();
@@ -181,10 +170,10 @@ public class ActivityMyCommentsTest {
 
     @Test
     public void theReplyCountIsReadAndReset() throws Exception {
-        login("李雷", "lilei2015", "10002");
+        TestSupport.login("李雷", "lilei2015", 10002);
         TestSupport.postComment(1001, 1, "抢到了吗");
         TestSupport.postComment(1001, 1, "我没抢到");
-        login("zhangsan", "abc123", "10001");
+        TestSupport.login("zhangsan", "abc123", 10001);
         NewsApplication.mReplyMyCommentsNum = -1;
         new MyCommentsHelper().getReplyMyCommentsNum();
         TestSupport.waitFor(new Callable<Boolean>() {
