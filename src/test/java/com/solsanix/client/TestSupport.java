@@ -3,20 +3,26 @@ package com.solsanix.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.solsanix.client.db.DBHelper;
 import com.solsanix.client.db.UserInfoDBHelper;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.solsanix.client.logic.CommentsHelper;
 import com.solsanix.client.model.HttpUrls;
 import com.solsanix.client.model.UserInfo;
+import com.solsanix.client.util.http.AsyncHttpRequestClient;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.NewsServer;
 import stubs.server.Store;
@@ -40,6 +46,15 @@ public final class TestSupport {
             "news_column", "news_column_sources", "silder_menu", "news_article_comments"};
 
     public static void clearDatabase() {
+        // The last test's requests and tasks, still under way, would write into the emptied tables.
+        ((AsyncHttpClient) ReflectionHelpers.getStaticField(AsyncHttpRequestClient.class, "httpClient")).cancelAllRequests(true);
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        try {
+            drained.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         SQLiteDatabase db = DBHelper.getInstance().getWritableDatabase();
         for (String table : TABLES) {
             db.delete(table, null, null);
