@@ -2,11 +2,13 @@ package com.solsanix.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.solsanix.client.app.NewsApplication;
 import com.solsanix.client.db.DBHelper;
 import com.solsanix.client.db.UserInfoDBHelper;
 
@@ -59,6 +61,14 @@ public final class TestSupport {
         for (String table : TABLES) {
             db.delete(table, null, null);
         }
+        // Those tasks also kept their lists' refresh and paging times and update counts.
+        SharedPreferences.Editor times = NewsApplication.mSP.edit();
+        for (String key : NewsApplication.mSP.getAll().keySet()) {
+            if (key.startsWith("news_") || key.startsWith("update_")) {
+                times.remove(key);
+            }
+        }
+        times.commit();
     }
 
     /** Saves a user as the login screen does. */
