@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -165,8 +167,9 @@ public class ActivityMainDrawerTest {
         });
         View drawer = (View) main.findViewById(R.id.left_menu_layout).getParent();
         String[] labels = {"日间模式", "夜间模式"};
-        int[][] colours = {{R.color.left_slider_background_night, R.color.background_night, R.color.gray_title_news_night},
-                {R.color.left_slider_background_sun, R.color.background, R.color.gray_title_news}};
+        int[][] colours = {{R.color.left_slider_background_night, R.color.background_night, R.color.gray_title_news_night,
+                R.color.ui_base_text_color_night_1}, {R.color.left_slider_background_sun, R.color.background,
+                R.color.gray_title_news, R.color.ui_base_text_color_black_6}};
         int[] themes = {R.style.ThemeActivityMain_Night, R.style.ThemeActivityMain_Day};
         for (int i = 0; i < 2; i++) {
             tap(main, 3);
@@ -179,6 +182,14 @@ public class ActivityMainDrawerTest {
             View news = main.newsListView.mAdapterNewsList.getView(1, null, main.newsListView.mListView.getRefreshableView());
             assertEquals(main.getResources().getColor(colours[i][2]),
                     ((TextView) news.findViewById(R.id.news_adapter_news_0_3_text)).getCurrentTextColor());
+            // The action bar's search word, made again by invalidateOptionsMenu, takes the new text colour.
+            ArrayList<View> search = new ArrayList<View>();
+            main.getWindow().getDecorView().findViewsWithText(search, "搜索", View.FIND_VIEWS_WITH_TEXT);
+            TextView word = (TextView) search.get(0);
+            ForegroundColorSpan[] span = word.getText() instanceof Spanned ? ((Spanned) word.getText())
+                    .getSpans(0, word.length(), ForegroundColorSpan.class) : new ForegroundColorSpan[0];
+            assertEquals(main.getResources().getColor(colours[i][3]),
+                    span.length > 0 ? span[0].getForegroundColor() : word.getCurrentTextColor());
         }
     }
 
