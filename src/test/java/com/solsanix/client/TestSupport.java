@@ -83,25 +83,22 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        poll(condition, 20, Duration.ZERO);
     }
 
     /** Like waitFor, but the looper's clock goes on (animations, scrolling by frames). */
     public static void until(Callable<Boolean> condition) throws Exception {
+        poll(condition, 10, Duration.ofMillis(20));
+    }
+
+    private static void poll(Callable<Boolean> condition, long sleepMillis, Duration tick) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(sleepMillis);
+            shadowOf(Looper.getMainLooper()).idleFor(tick);
         }
     }
 
