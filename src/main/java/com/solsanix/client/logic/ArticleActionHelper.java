@@ -6,10 +6,6 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
 public class ArticleActionHelper {
-    /**
-     * One static callback shared by all requests; each call replaces the one before.
-     */
-    static PostAction postActionCallback;
     public static final int ACTION_DIGG_ID = 1;//digg
     public static final int ACTION_BURY_ID = 2;//bury
     public static final int ACTION_SAVE_ID = 3;//收藏
@@ -20,7 +16,6 @@ public class ArticleActionHelper {
 
 
     public static RequestHandle postAction(int article_id, int actionID, PostAction actionCallback) {
-        postActionCallback = actionCallback;
         RequestParams params = new RequestParams();
         params.put("xaid", DeviceInfoUtils.getAndroidId());
         params.put("udid", AppConfig.getUdid());
@@ -32,7 +27,7 @@ public class ArticleActionHelper {
             case ACTION_DIGG_ID:
             case ACTION_BURY_ID:
             case ACTION_SAVE_ID:
-                return AsyncHttpRequestClient.get("http://api.newsapp.example/api/1/contents/action", params, new ArticleActionResponseHandler());
+                return AsyncHttpRequestClient.get("http://api.newsapp.example/api/1/contents/action", params, new ArticleActionResponseHandler(actionID, actionCallback));
             case ACTION_SAVE_CANCLE_ID:
 
             case ACTION_DISLIKE_ID:
@@ -40,7 +35,7 @@ public class ArticleActionHelper {
             case ACTION_DISLIKE_CANCLE_ID:
 
             default:
-                return AsyncHttpRequestClient.get("http://api.newsapp.example/api/1/contents/action", params, new ArticleActionResponseHandler());
+                return AsyncHttpRequestClient.get("http://api.newsapp.example/api/1/contents/action", params, new ArticleActionResponseHandler(actionID, actionCallback));
         }
     }
 

@@ -5,16 +5,24 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Forwards the article-action response as a string.
+ * Forwards the article-action response as a string to the callback of its own request, with the
+ * action id. A null body becomes an empty string.
  */
 final class ArticleActionResponseHandler extends AsyncHttpResponseHandler {
 
+    final int actionID;
+    final ArticleActionHelper.PostAction actionCallback;
+
+    ArticleActionResponseHandler(int actionID, ArticleActionHelper.PostAction actionCallback) {
+        this.actionID = actionID;
+        this.actionCallback = actionCallback;
+    }
+
     public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
-        ArticleActionHelper.postActionCallback.onFailure(paramInt);
+        actionCallback.onFailure(actionID);
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        // A null body throws NullPointerException here.
-        ArticleActionHelper.postActionCallback.onSuccess(paramInt, new String(paramArrayOfByte));
+        actionCallback.onSuccess(actionID, paramArrayOfByte == null ? "" : new String(paramArrayOfByte));
     }
 }

@@ -18,6 +18,7 @@ import com.solsanix.client.db.DBHelper;
 import com.solsanix.client.db.SettingDBHelper;
 import com.solsanix.client.db.SynCollectDBHelper;
 import com.solsanix.client.logic.AnalysisDetailedNewsHelper;
+import com.solsanix.client.logic.ArticleActionHelper;
 import com.solsanix.client.logic.NewsArticleHelper;
 import com.solsanix.client.model.HttpUrls;
 import com.solsanix.client.model.NewsArticle;
@@ -118,6 +119,21 @@ public class ActivityArticleContentTest {
         TestSupport.waitFor(() -> column("is_bury", 1003) == 1);
         assertEquals(1, server.article(1003).bury);
         assertEquals("踩 1", text(article, R.id.article_dislike));
+    }
+
+    @Test
+    public void anActionsAnswerTellsItsActionId() throws Exception {
+        final int[] told = {0};
+        ArticleActionHelper.postAction(1003, ArticleActionHelper.ACTION_BURY_ID, new ArticleActionHelper.PostAction() {
+            public void onSuccess(int aid, String res_str) {
+                told[0] = aid;
+            }
+
+            public void onFailure(int aid) {
+            }
+        });
+        TestSupport.waitFor(() -> told[0] != 0);
+        assertEquals(ArticleActionHelper.ACTION_BURY_ID, told[0]);
     }
 
     @Test
