@@ -214,7 +214,7 @@ public class ColumnHelper {
             StringBuffer sb = new StringBuffer();
             if (!TextUtils.isEmpty(columnIds)) {
                 String tempSourceId = String.valueOf(newsColumnSourceId);
-                hasContain = columnIds.contains(tempSourceId);
+                hasContain = ("," + columnIds + ",").contains("," + tempSourceId + ",");
 
                 sb.append(columnIds).append(',');
             }
@@ -228,7 +228,7 @@ public class ColumnHelper {
             } else if (commonTag == 2) {//删除ID
 
                 if (hasContain) {
-                    columnIds = columnIds.replaceAll("," + newsColumnSourceId + "|" + newsColumnSourceId + ",", "");
+                    columnIds = columnIds.replaceAll("^" + newsColumnSourceId + "(,|$)|," + newsColumnSourceId + "(?=,|$)", "");
                     dbHelper.updateColumnSourcesId(db, newsColumnId, columnIds);
                 }
 

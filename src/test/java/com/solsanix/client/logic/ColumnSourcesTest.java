@@ -43,4 +43,25 @@ public class ColumnSourcesTest {
         // the date is kept and sent next time
         assertEquals("2015-03-01 08:00:00", ColumnOrderDBHelper.getColumnSourcesModifyDate());
     }
+
+    @Test
+    public void choosingAndDroppingSourcesKeepsTheColumnsIdsWhole() throws Exception {
+        TestSupport.server();
+        TestSupport.clearDatabase();
+        ColumnOrderDBHelper.saveIsCreateColumnOrder(false);
+        ColumnHelper.initColumnOrders();
+        ColumnOrderDBHelper columns = new ColumnOrderDBHelper();
+        ColumnSourcesDBHelper sources = new ColumnSourcesDBHelper(RuntimeEnvironment.getApplication());
+        sources.Insert(ColumnSources.parseColumnSourcesFromJSON("[{\"id\":101,\"classid\":1,\"name\":\"手机频道\"},{\"id\":10,\"classid\":1,\"name\":\"导购\"}]"));
+
+        sources.updateColumnSourcesStatus(101, 1, ColumnHelper.COLUMN_PHONE_ID, 1);
+        // 10 is not 101
+        sources.updateColumnSourcesStatus(10, 1, ColumnHelper.COLUMN_PHONE_ID, 1);
+        assertEquals("101,10", columns.getNewsColumnByColumnId(ColumnHelper.COLUMN_PHONE_ID).getNewsColumnSourcesId());
+        sources.updateColumnSourcesStatus(101, 0, ColumnHelper.COLUMN_PHONE_ID, 2);
+        assertEquals("10", columns.getNewsColumnByColumnId(ColumnHelper.COLUMN_PHONE_ID).getNewsColumnSourcesId());
+        // the last one goes too
+        sources.updateColumnSourcesStatus(10, 0, ColumnHelper.COLUMN_PHONE_ID, 2);
+        assertEquals("", columns.getNewsColumnByColumnId(ColumnHelper.COLUMN_PHONE_ID).getNewsColumnSourcesId());
+    }
 }
