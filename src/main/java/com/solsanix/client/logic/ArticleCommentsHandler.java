@@ -28,11 +28,11 @@ class ArticleCommentsHandler extends AsyncHttpResponseHandler {
     public void onSuccess(final int statusCode, final Header[] headers,
                           final byte[] responseBody) {
 
-        // The caller is notified before caching, even when the body is empty; a null body throws
-        // here.
-        commentsHelper.callback.onSuccess(statusCode, new String(responseBody));
+        // The caller is notified before caching, even when the body is empty; a null body is
+        // taken as empty.
+        commentsHelper.callback.onSuccess(statusCode, responseBody == null ? "" : new String(responseBody));
 
-        String responseText = new String(responseBody);
+        String responseText = responseBody == null ? "" : new String(responseBody);
         if( !TextUtils.isEmpty( responseText ) ){
 
             // commentType becomes the cid and the first task argument, so the two must stay equal.

@@ -24,8 +24,8 @@ class PreloadCommentsZeroHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(final int statusCode, final Header[] headers,
                           final byte[] responseBody) {
-        // A null body would throw here before the emptiness check is reached.
-        String responseText = new String(responseBody);
+        // A null body is taken as empty.
+        String responseText = responseBody == null ? "" : new String(responseBody);
         if( !TextUtils.isEmpty( responseText ) ){
 
             if(commentsHelper.commentPreload != null){

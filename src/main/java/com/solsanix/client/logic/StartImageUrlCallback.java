@@ -28,9 +28,7 @@ final class StartImageUrlCallback implements StartImageHelper.GetStartImageUrl
 
 	public void onSuccess(int paramInt, String paramString)
 	{
-		// Log.i throws on a null message, so a null URL would fail here before the emptiness
-		// check.
-		Log.i(StartImageHelper.class.getSimpleName() + "::", paramString);
+		Log.i(StartImageHelper.class.getSimpleName() + "::", "" + paramString);
 		// Null or empty URLs stop here and nothing is downloaded.
 		if (TextUtils.isEmpty(paramString))
 			return;

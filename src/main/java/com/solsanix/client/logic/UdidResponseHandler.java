@@ -29,8 +29,8 @@ final class UdidResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        // A null body throws NullPointerException here before the emptiness check.
-        String str1 = new String(paramArrayOfByte);
+        // A null body is taken as empty.
+        String str1 = paramArrayOfByte == null ? "" : new String(paramArrayOfByte);
         if (!TextUtils.isEmpty(str1)) {
             MLog.i("getResponseUdid:_Response:", "" + str1);
             try {
