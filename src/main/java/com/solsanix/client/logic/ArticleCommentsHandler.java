@@ -15,11 +15,13 @@ import org.apache.http.Header;
  */
 class ArticleCommentsHandler extends AsyncHttpResponseHandler {
     final CommentsHelper commentsHelper;
+    final CommentsHelper.GetNewsCommentsContent callback;
     final int commentType;
     final int articleId;
 
     ArticleCommentsHandler(CommentsHelper commentsHelper, int commentType, int articleId) {
         this.commentsHelper = commentsHelper;
+        this.callback = commentsHelper.callback;
         this.commentType = commentType;
         this.articleId = articleId;
     }
@@ -30,7 +32,7 @@ class ArticleCommentsHandler extends AsyncHttpResponseHandler {
 
         // The caller is notified before caching, even when the body is empty; a null body is
         // taken as empty.
-        commentsHelper.callback.onSuccess(statusCode, responseBody == null ? "" : new String(responseBody));
+        callback.onSuccess(statusCode, responseBody == null ? "" : new String(responseBody));
 
         String responseText = responseBody == null ? "" : new String(responseBody);
         if( !TextUtils.isEmpty( responseText ) ){
@@ -79,7 +81,7 @@ class ArticleCommentsHandler extends AsyncHttpResponseHandler {
     public void onFailure(final int statusCode, final Header[] headers,
                           final byte[] responseBody, final Throwable error) {
         // Failure goes to the same callback that receives successes.
-        commentsHelper.callback.onFailure(statusCode);
+        callback.onFailure(statusCode);
     }
 
 }

@@ -9,21 +9,23 @@ import org.apache.http.Header;
  */
 class CommentsForwardHandler extends AsyncHttpResponseHandler {
     final CommentsHelper commentsHelper;
+    final CommentsHelper.GetNewsCommentsContent callback;
 
     CommentsForwardHandler(CommentsHelper commentsHelper) {
         this.commentsHelper = commentsHelper;
+        this.callback = commentsHelper.callback;
     }
 
     @Override
     public void onSuccess(final int statusCode, final Header[] headers,
                           final byte[] response) {
         // Throws if the response is null.
-        commentsHelper.callback.onSuccess(statusCode, new String(response));
+        callback.onSuccess(statusCode, new String(response));
     }
 
     @Override
     public void onFailure(final int statusCode, final Header[] headers,
                           final byte[] responseBody, final Throwable error) {
-        commentsHelper.callback.onFailure(statusCode);
+        callback.onFailure(statusCode);
     }
 }

@@ -7,18 +7,20 @@ import org.apache.http.Header;
 class CommentsResponseHandler extends AsyncHttpResponseHandler {
 
 	final CommentsHelper commentsHelper;
+	final CommentsHelper.GetNewsCommentsContent callback;
 	CommentsResponseHandler(CommentsHelper commentsHelper) {
 		this.commentsHelper = commentsHelper;
+		this.callback = commentsHelper.callback;
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String _Response = new String(responseBody);
-		commentsHelper.callback.onSuccess(statusCode, _Response);
+		callback.onSuccess(statusCode, _Response);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		commentsHelper.callback.onFailure(statusCode);
+		callback.onFailure(statusCode);
 	}
 }

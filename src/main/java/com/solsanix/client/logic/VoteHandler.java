@@ -6,13 +6,15 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Reports a vote result through the shared comments callback and logs the status.
+ * Reports a vote result to the callback of its own request and logs the status.
  */
 class VoteHandler extends AsyncHttpResponseHandler{
     final CommentsHelper commentsHelper;
+    final CommentsHelper.GetNewsCommentsContent callback;
 
     VoteHandler(CommentsHelper commentsHelper) {
         this.commentsHelper = commentsHelper;
+        this.callback = commentsHelper.callback;
     }
 
     @Override
@@ -21,7 +23,7 @@ class VoteHandler extends AsyncHttpResponseHandler{
 
         MLog.i("postVote", "" + statusCode);
         // Throws if the body is null, and the success path is then never reported.
-        commentsHelper.callback.onSuccess(statusCode, new String(responseBody));
+        callback.onSuccess(statusCode, new String(responseBody));
     }
 
     @Override
@@ -29,7 +31,7 @@ class VoteHandler extends AsyncHttpResponseHandler{
                           final byte[] responseBody, final Throwable error) {
 
         // The callback runs before the log, so the log is skipped if the callback throws.
-        commentsHelper.callback.onFailure(statusCode);
+        callback.onFailure(statusCode);
         MLog.i("postVote", "" + statusCode);
     }
 }
