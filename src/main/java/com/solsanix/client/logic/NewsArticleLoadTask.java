@@ -129,7 +129,7 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 								helper.articleList = helper.newsArticleDBHelper
 										.getRefreshDataList(cid, 0, limit,
 												(int) autoid);
-								if (articleJson.getData()
+								if (helper.articleList != null && articleJson.getData()
 										.getNext_show_time() == 0L) {						
 									NewsArticleDBHelper.saveRefreshShowTime(cid, helper.articleList
 											.get(0).getShow_time());
@@ -206,6 +206,9 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// an error still answers the request it was, with no list
+			helper.articleList = null;
+			resultType = requestType;
 		}
 
 		return resultType;
