@@ -1,6 +1,7 @@
 package com.solsanix.client.logic;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.solsanix.client.model.NewsArticle;
 
@@ -31,8 +32,8 @@ class CollectNewsCallback implements CollectNewsHelper.GetCollectNews
 
 	public void onSuccess(int paramInt, String paramString)
 	{
-		// Only the literal "error" counts as failure. An empty body counts as success.
-		if (!paramString.equals("error"))
+		// An empty body or the literal "error" counts as failure.
+		if (!TextUtils.isEmpty(paramString) && !paramString.equals("error"))
 		{
 			CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_HAD;
 			// The local record is marked collected only after the server accepts.

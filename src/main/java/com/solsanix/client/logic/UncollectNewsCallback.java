@@ -1,6 +1,7 @@
 package com.solsanix.client.logic;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.solsanix.client.model.NewsArticle;
 
@@ -31,8 +32,8 @@ class UncollectNewsCallback implements CollectNewsHelper.GetCollectNews
 
 	public void onSuccess(int paramInt, String paramString)
 	{
-		// Only "error" fails. An empty body counts as success.
-		if (!paramString.equals("error"))
+		// An empty body or "error" fails.
+		if (!TextUtils.isEmpty(paramString) && !paramString.equals("error"))
 		{
 			CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_CANCLELED;
 			new NewsArticleHelper(this.context)
