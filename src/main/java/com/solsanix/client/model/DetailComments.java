@@ -74,8 +74,8 @@ public class DetailComments {
     }
 
     /**
-     * Every key is required: one missing or mistyped key makes the whole result null, so callers
-     * must check for null.
+     * Every key but usericon is required: one missing or mistyped key makes the whole result null,
+     * so callers must check for null. A missing usericon (toJson drops a null icon) stays null.
      */
     public static DetailComments fromJson(JSONObject json){
         DetailComments comments = new DetailComments();
@@ -87,9 +87,7 @@ public class DetailComments {
             comments.nUnlikeCnt = json.getInt("unlikecnt");
             comments.nUserId = json.getInt("userid");
             comments.bHot = json.getInt("hot") == 1 ? true : false;
-            // getString throws when the value is JSON null, so a comment without an icon fails to
-            // parse.
-            comments.userIconUrl = json.getString("usericon");
+            comments.userIconUrl = json.optString("usericon", null);
             comments.userName = json.getString("username");
             comments.data = json.getString("data");
             comments.time = json.getLong("xtime");
