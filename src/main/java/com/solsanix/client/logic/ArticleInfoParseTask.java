@@ -59,8 +59,8 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 									localInteger = Integer.valueOf(0);
 								}
 							} else {
-								// Data missing with code 1 gives result 2. Without "msg", no
-								// callback fires.
+								// Data missing with code 1 gives result 2. Without "msg", the
+								// failure carries the default text.
 								localInteger = Integer.valueOf(2);
 							}
 						} else {
@@ -141,7 +141,7 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 			
 			break;
 		case 2:
-			// A missing "msg" is only logged, and the caller hears nothing.
+			// A missing "msg" gives the failure the default text.
 			try {
 				MLog.i("getNewsArticleInfoTask:3:",
 						this.jsonObject.getString("msg"));
@@ -149,6 +149,8 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 						this.jsonObject.getString("msg"));
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
+				this.helper.callback.onFailure(this.articleId,
+						ArticleInfoHelper.infoResourceText);
 			}
 		}
 	}
