@@ -324,6 +324,8 @@ public class ColumnOrderDBHelper
 			if (cursor!=null&&cursor2!=null&&cursor.getCount() > 0&&cursor2.getCount()>0&&cursor.getCount()>=cursor2.getCount()) {
 				isSelectedAll = true;
 			}
+			cursor.close();
+			cursor2.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

@@ -135,8 +135,9 @@ public class CommentsPreloadDBHelper {
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					commentPreload = readPreload(cursor);
-					cursor.close();
 				}
+				if (cursor != null)
+					cursor.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

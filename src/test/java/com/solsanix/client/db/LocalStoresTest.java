@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.List;
 
@@ -54,6 +55,30 @@ public class LocalStoresTest {
         assertEquals("4", columns.getSelectedColumnIds(0));
         assertFalse(columns.isSelectedAllColumn());
         assertEquals(ColumnHelper.COLUMN_GAME_ID, columns.getColumnOrderType(6, 0).getNewsColumnId());
+    }
+
+    /** True when a cursor that the named method opened was never closed. */
+    private static boolean leftCursorOpen(String method) {
+        for (Throwable opened : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : opened.getStackTrace()) {
+                if (frame.getMethodName().equals(method)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void lookupsCloseTheirCursorsWhetherOrNotAnythingMatches() {
+        ColumnOrderDBHelper.saveIsCreateColumnOrder(false);
+        ColumnHelper.initColumnOrders();
+        assertTrue(new ColumnOrderDBHelper().isSelectedAllColumn());
+        assertFalse(leftCursorOpen("isSelectedAllColumn"));
+
+        // an article whose comments were never preloaded
+        assertNull(new CommentsPreloadDBHelper().getCommentContentByArticleId(1, 31));
+        assertFalse(leftCursorOpen("getCommentContentByArticleId"));
     }
 
     @Test
