@@ -246,11 +246,12 @@ public class ColumnOrderDBHelper
 						columns.add(column);
 						cursor.moveToNext();
 					}
-					cursor.close();
 				} else
 				{
 					columns = null;
 				}
+				if(cursor != null)
+					cursor.close();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -291,8 +292,9 @@ public class ColumnOrderDBHelper
 				// has column_id <= 0, the buffer is empty, lastIndexOf returns -1, and
 				// deleteCharAt throws. The catch then makes the method return "".
 				ids = ids.deleteCharAt(ids.lastIndexOf(","));//把最后一个","删除
-				cursor.close();
 			}
+			if (cursor != null)
+				cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			ids = null;
@@ -365,11 +367,12 @@ public class ColumnOrderDBHelper
 						columns.add(column);
 						cursor.moveToNext();
 					}
-					cursor.close();
 				} else
 				{
 					columns = null;
 				}
+				if(cursor != null)
+					cursor.close();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -411,11 +414,12 @@ public class ColumnOrderDBHelper
 						columns.add(column);
 						cursor.moveToNext();
 					}
-					cursor.close();
 				} else
 				{
 					columns = null;
 				}
+				if(cursor != null)
+					cursor.close();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -458,11 +462,12 @@ public class ColumnOrderDBHelper
 						columns.add(column);
 						cursor.moveToNext();
 					}
-					cursor.close();
 				} else
 				{
 					columns = null;
 				}
+				if(cursor != null)
+					cursor.close();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
