@@ -141,11 +141,14 @@ public class ColumnSourcesDBHelper {
             try {
                 SQLiteDatabase database = dbHelper.getReadableDatabase();
                 String[] params = {String.valueOf(newsColumnId), String.valueOf(columnSourcesStatus),};
-                // The cursor is never closed on this path.
                 Cursor cursor = database.query("news_column_sources", new String[]{"column_sources_id"}, "column_id = ? and column_sources_default = ? ", params, null, null, "column_sources_order_id ASC", null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    return cursor.getCount();
+                    int count = cursor.getCount();
+                    cursor.close();
+                    return count;
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -167,8 +170,12 @@ public class ColumnSourcesDBHelper {
                 String[] params = {String.valueOf(newsColumnId), String.valueOf(columnSourcesStatus),};
                 Cursor cursor = database.query("news_column_sources", new String[]{"column_sources_id"}, "column_id = ? and column_sources_status = ? ", params, null, null, "column_sources_order_id ASC", null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    return cursor.getCount();
+                    int count = cursor.getCount();
+                    cursor.close();
+                    return count;
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,8 +223,9 @@ public class ColumnSourcesDBHelper {
                         columnSourcesList.add(columnSources);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 columnSourcesList = null;
@@ -310,8 +318,9 @@ public class ColumnSourcesDBHelper {
                         columnSourcesList.add(cs);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 columnSourcesList = null;
@@ -342,8 +351,9 @@ public class ColumnSourcesDBHelper {
                         columnSourcesList.add(cs);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 columnSourcesList = null;
