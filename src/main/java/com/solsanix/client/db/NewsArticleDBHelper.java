@@ -554,8 +554,9 @@ public class NewsArticleDBHelper {
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 nowTimes = c.getLong(c.getColumnIndex("edit_time"));
-                c.close();
             }
+            if (c != null)
+                c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,8 +589,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -626,8 +628,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -668,8 +671,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -693,8 +697,9 @@ public class NewsArticleDBHelper {
                         String.valueOf(show_time), String.valueOf(lastAutoId)});
                 if (cursor != null && cursor.getCount() > 0) {
                     count = cursor.getCount();
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -716,6 +721,8 @@ public class NewsArticleDBHelper {
                     cursor.moveToFirst();
                     count = cursor.getInt(cursor.getColumnIndex("_id")) + 1;
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -745,9 +752,10 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
 
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -780,8 +788,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -810,8 +819,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
