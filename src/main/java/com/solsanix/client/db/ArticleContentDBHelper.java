@@ -209,13 +209,13 @@ public class ArticleContentDBHelper {
                                         + " WHERE ( article_cid = ? )ORDER BY _id DESC ",
                                 new String[] { String.valueOf(aid) });
 
-                // An empty cursor is not closed on this path.
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     autoId = cursor.getInt(cursor
                             .getColumnIndex("_id"));
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
 
             } catch (Exception e) {
                 autoId = 0;

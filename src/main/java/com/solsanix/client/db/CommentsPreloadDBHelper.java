@@ -215,8 +215,9 @@ public class CommentsPreloadDBHelper {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     maxID = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 maxID = 0;

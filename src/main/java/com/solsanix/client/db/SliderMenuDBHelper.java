@@ -81,9 +81,9 @@ public class SliderMenuDBHelper {
 						sliderMenu_List.add(sm);
 						cursor.moveToNext();
 					}
-					// The cursor is closed only on the non-empty path.
-					cursor.close();
 				}
+				if(cursor != null)
+					cursor.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				sliderMenu_List = null;

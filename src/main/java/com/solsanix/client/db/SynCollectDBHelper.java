@@ -84,8 +84,9 @@ public class SynCollectDBHelper {
 						sliderMenu_List.add(sm);
 						cursor.moveToNext();
 					}
-					cursor.close();
 				}
+				if(cursor != null)
+					cursor.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				sliderMenu_List = null;
