@@ -461,7 +461,7 @@ public class NewsArticleDBHelper {
                         new String[]{String.valueOf(cid), String.valueOf(fromStream)},
                         null,
                         null,
-                        "from_stream DESC ",
+                        "tamp_time DESC ",
                         null);
                 if (cursor != null && cursor.moveToNext()) {
                     na = new NewsArticle();

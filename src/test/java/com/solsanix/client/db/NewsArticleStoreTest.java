@@ -102,6 +102,17 @@ public class NewsArticleStoreTest {
     }
 
     @Test
+    public void theNewestStoredArticleOfAStreamIsTheOneStoredLast() throws InterruptedException {
+        store.insert(reply("21:" + (now - 30)), 4, NewsArticleDBHelper.FROM_STREAM_REFRESH);
+        // a later store time, though an older show time
+        Thread.sleep(5);
+        store.insert(reply("22:" + (now - 40)), 4, NewsArticleDBHelper.FROM_STREAM_REFRESH);
+        NewsArticle newest = store.getNewsByMaxTamptime(4, NewsArticleDBHelper.FROM_STREAM_REFRESH);
+        assertEquals(22, newest.getArticle_id());
+        assertEquals(now - 40, newest.getShow_time());
+    }
+
+    @Test
     public void aColumnAbove9000RowsIsTrimmedTo6900KeepingFavourites() {
         List<NewsArticle> many = new ArrayList<NewsArticle>();
         for (int i = 1; i <= 9001; i++) {
