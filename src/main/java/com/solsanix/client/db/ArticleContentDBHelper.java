@@ -39,7 +39,7 @@ public class ArticleContentDBHelper {
     /**
      * Upserts each article by article_id inside one transaction. The result starts at list.size()
      * and drops by one per updated row; for example, 5 articles with 2 already stored returns 3.
-     * Failed inserts still count.
+     * Failed inserts still count; an exception rolls the whole batch back and returns 0.
      */
     public long insertArticleContentList(int cid, List<ArticleContent> list) {
 
@@ -67,6 +67,7 @@ public class ArticleContentDBHelper {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                re = 0;
             } finally {
                 if (db != null) {
                     db.endTransaction();
