@@ -54,7 +54,8 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // The CREATE statements run in this order, and an exception stops the remaining ones. It
-        // is printed, not rethrown, so the database is still marked as created.
+        // is printed and rethrown, so the open fails, the creation is rolled back and the next
+        // open runs onCreate again, instead of the database being marked as created.
         try {
             /****************创建数据表*********************/
             //创建文章列表表
@@ -84,6 +85,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
