@@ -40,8 +40,7 @@ public class CommentsPreloadDBHelper {
 
 	/**
 	 * Returns the list size minus the rows that were updated in place. For 10 items where 4
-	 * already exist, it returns 6. A rolled-back transaction still returns the count computed so
-	 * far.
+	 * already exist, it returns 6. A rolled-back transaction returns 0.
 	 */
 	private long insertAll(int columnId, List<CommentPreload> commentPreloadList) {
 		synchronized (lock) {
@@ -72,6 +71,7 @@ public class CommentsPreloadDBHelper {
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
+				allValidCount = 0;
 			} finally {
 				if (database != null) {
 					database.endTransaction();

@@ -109,15 +109,16 @@ public class NewsArticleDBHelper {
                     }
                 }
                 // If any exception occurs before this line, endTransaction rolls back the whole
-                // batch, but the returned count still reflects the items processed so far.
+                // batch, and the catch sets both counts to 0.
                 dbIns.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                count = 0;
+                affectCount = 0;
             } finally {
                 if (dbIns != null)
                     dbIns.endTransaction();
-                // Runs in finally, so the count is saved even after a rollback. In that case it
-                // may include inserts that were undone.
+                // Runs in finally, so the count is saved even after a rollback, as 0.
                 saveUpdateNewsNums(cid, affectCount);
             }
             return count;
