@@ -60,7 +60,7 @@ public class ColumnSourcesDBHelper {
      * Applies a batch from the server in one transaction. Rows with isdel 0 are inserted or
      * updated, and any other isdel value deletes the row. The return value counts only new
      * inserts: a batch of 3 new, 2 existing and 1 deleted returns 3. On any exception the
-     * transaction is rolled back, but the count already reached is still returned.
+     * transaction is rolled back and 0 is returned.
      */
     public long InsertNewsColumnSourcesList(List<ColumnSources> columnSourcesList) {
         synchronized (dbLock) {
@@ -99,6 +99,7 @@ public class ColumnSourcesDBHelper {
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                lastInsert = 0l;
             } finally {
                 if (database != null) {
                     // Runs on both success and failure. It commits only if
