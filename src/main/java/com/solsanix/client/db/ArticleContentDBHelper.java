@@ -39,7 +39,7 @@ public class ArticleContentDBHelper {
     /**
      * Upserts each article by article_id inside one transaction. The result starts at list.size()
      * and drops by one per updated row; for example, 5 articles with 2 already stored returns 3.
-     * Failed inserts still count.
+     * Failed inserts still count; an exception rolls the whole batch back and returns 0.
      */
     public long insertArticleContentList(int cid, List<ArticleContent> list) {
 
@@ -67,6 +67,7 @@ public class ArticleContentDBHelper {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                re = 0;
             } finally {
                 if (db != null) {
                     db.endTransaction();
@@ -209,13 +210,13 @@ public class ArticleContentDBHelper {
                                         + " WHERE ( article_cid = ? )ORDER BY _id DESC ",
                                 new String[] { String.valueOf(aid) });
 
-                // An empty cursor is not closed on this path.
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     autoId = cursor.getInt(cursor
                             .getColumnIndex("_id"));
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
 
             } catch (Exception e) {
                 autoId = 0;

@@ -60,7 +60,7 @@ public class ColumnSourcesDBHelper {
      * Applies a batch from the server in one transaction. Rows with isdel 0 are inserted or
      * updated, and any other isdel value deletes the row. The return value counts only new
      * inserts: a batch of 3 new, 2 existing and 1 deleted returns 3. On any exception the
-     * transaction is rolled back, but the count already reached is still returned.
+     * transaction is rolled back and 0 is returned.
      */
     public long InsertNewsColumnSourcesList(List<ColumnSources> columnSourcesList) {
         synchronized (dbLock) {
@@ -99,6 +99,7 @@ public class ColumnSourcesDBHelper {
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                lastInsert = 0l;
             } finally {
                 if (database != null) {
                     // Runs on both success and failure. It commits only if
@@ -141,11 +142,14 @@ public class ColumnSourcesDBHelper {
             try {
                 SQLiteDatabase database = dbHelper.getReadableDatabase();
                 String[] params = {String.valueOf(newsColumnId), String.valueOf(columnSourcesStatus),};
-                // The cursor is never closed on this path.
                 Cursor cursor = database.query("news_column_sources", new String[]{"column_sources_id"}, "column_id = ? and column_sources_default = ? ", params, null, null, "column_sources_order_id ASC", null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    return cursor.getCount();
+                    int count = cursor.getCount();
+                    cursor.close();
+                    return count;
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -167,8 +171,12 @@ public class ColumnSourcesDBHelper {
                 String[] params = {String.valueOf(newsColumnId), String.valueOf(columnSourcesStatus),};
                 Cursor cursor = database.query("news_column_sources", new String[]{"column_sources_id"}, "column_id = ? and column_sources_status = ? ", params, null, null, "column_sources_order_id ASC", null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    return cursor.getCount();
+                    int count = cursor.getCount();
+                    cursor.close();
+                    return count;
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,8 +224,9 @@ public class ColumnSourcesDBHelper {
                         columnSourcesList.add(columnSources);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 columnSourcesList = null;
@@ -310,8 +319,9 @@ public class ColumnSourcesDBHelper {
                         columnSourcesList.add(cs);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 columnSourcesList = null;
@@ -342,8 +352,9 @@ public class ColumnSourcesDBHelper {
                         columnSourcesList.add(cs);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 columnSourcesList = null;

@@ -109,15 +109,16 @@ public class NewsArticleDBHelper {
                     }
                 }
                 // If any exception occurs before this line, endTransaction rolls back the whole
-                // batch, but the returned count still reflects the items processed so far.
+                // batch, and the catch sets both counts to 0.
                 dbIns.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                count = 0;
+                affectCount = 0;
             } finally {
                 if (dbIns != null)
                     dbIns.endTransaction();
-                // Runs in finally, so the count is saved even after a rollback. In that case it
-                // may include inserts that were undone.
+                // Runs in finally, so the count is saved even after a rollback, as 0.
                 saveUpdateNewsNums(cid, affectCount);
             }
             return count;
@@ -461,7 +462,7 @@ public class NewsArticleDBHelper {
                         new String[]{String.valueOf(cid), String.valueOf(fromStream)},
                         null,
                         null,
-                        "from_stream DESC ",
+                        "tamp_time DESC ",
                         null);
                 if (cursor != null && cursor.moveToNext()) {
                     na = new NewsArticle();
@@ -554,8 +555,9 @@ public class NewsArticleDBHelper {
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 nowTimes = c.getLong(c.getColumnIndex("edit_time"));
-                c.close();
             }
+            if (c != null)
+                c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,8 +590,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -626,8 +629,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -668,8 +672,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -693,8 +698,9 @@ public class NewsArticleDBHelper {
                         String.valueOf(show_time), String.valueOf(lastAutoId)});
                 if (cursor != null && cursor.getCount() > 0) {
                     count = cursor.getCount();
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -716,6 +722,8 @@ public class NewsArticleDBHelper {
                     cursor.moveToFirst();
                     count = cursor.getInt(cursor.getColumnIndex("_id")) + 1;
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -745,9 +753,10 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
 
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -780,8 +789,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -810,8 +820,9 @@ public class NewsArticleDBHelper {
                         na = cursorToArticle(cursor);
                         list.add(na);
                     }
-                    cursor.close();
                 }
+                if (cursor != null)
+                    cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
