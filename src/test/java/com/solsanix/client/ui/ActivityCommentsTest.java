@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -21,10 +28,18 @@ import com.solsanix.client.model.DetailComments;
 import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.ui.fragment.FragmentNewsComments;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.NewsServer;
 import stubs.server.Store;
@@ -260,6 +277,111 @@ public class ActivityCommentsTest {
             }
         });
         assertEquals("预约了，希望能抢到", newest.comments.get(11).data);
+    }
+
+    /** Answers as the stand-in server does. */
+    private static void serve(HttpExchange ex) {
+        ReflectionHelpers.callStaticMethod(NewsServer.class, "serve", ReflectionHelpers.ClassParameter.from(HttpExchange.class, ex));
+    }
+
+    /**
+     * Opens the comments with 12 of them and scrolls the newest tab to its end; the handler answers
+     * the requests for older pages (those with a minrid).
+     */
+    private void olderPageAnsweredBy(final HttpHandler older) throws Exception {
+        for (int i = 1; i <= 9; i++)
+            TestSupport.postComment(1001, 0, "第" + i + "条评论");
+        HttpServer http = ReflectionHelpers.getStaticField(NewsServer.class, "server");
+        http.createContext("/api/1/comments/newscomments", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                if (ex.getRequestURI().getRawQuery().contains("minrid="))
+                    older.handle(ex);
+                else
+                    serve(ex);
+            }
+        });
+        try {
+            openComments(10, 2);
+            final FragmentNewsComments newest = tab(0);
+            newest.listView.setSelection(9);
+            TestSupport.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return newest.comments.size() == 12;
+                }
+            });
+            assertEquals("预约了，希望能抢到", newest.comments.get(11).data);
+        } finally {
+            http.removeContext("/api/1/comments/newscomments");
+        }
+    }
+
+    @Test
+    public void anOlderPageCutOffOnceComesWholeOnTheRetry() throws Exception {
+        final AtomicBoolean cut = new AtomicBoolean();
+        olderPageAnsweredBy(new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                if (cut.get() || !ex.getRequestURI().getRawQuery().endsWith("minrid=" + server.comments(1001).get(9).comtid)) {
+                    serve(ex);
+                    return;
+                }
+                // The page after the tenth comment: the connection drops after its first bytes, once
+                // (closing short of the length throws, and the server then closes the connection).
+                cut.set(true);
+                ex.sendResponseHeaders(200, 1000);
+                OutputStream out = ex.getResponseBody();
+                out.write("{\"code\":1,\"msg\":\"ok\",\"data\":[".getBytes("UTF-8"));
+                out.flush();
+                out.close();
+            }
+        });
+        assertTrue(cut.get());
+    }
+
+    /** The preferred APN of a WAP connection, with its proxy on this machine. */
+    public static class WapApn extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[] {"apn", "proxy", "port"});
+            c.addRow(new Object[] {"cmwap", "127.0.0.1", "9201"});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void onAWapConnectionAnOlderPageGoesThroughTheApnsProxy() throws Exception {
+        NetworkInfo wap = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(wap).setExtraInfo("cmwap");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wap);
+        Robolectric.buildContentProvider(WapApn.class).create("telephony");
+        final List<String> asked = new CopyOnWriteArrayList<String>();
+        olderPageAnsweredBy(new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                // a proxy is asked for the whole address
+                asked.add(ex.getRequestURI().getScheme() + "://" + ex.getRequestURI().getHost());
+                serve(ex);
+            }
+        });
+        assertEquals("http://api.newsapp.example", asked.get(0));
     }
 
     @Test

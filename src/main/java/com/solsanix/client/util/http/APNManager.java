@@ -75,8 +75,9 @@ public class APNManager {
 				port = "80";
 				wapNetwork = true;
 			}
-	    }
-		wapNetwork = false;
+	    } else {
+			wapNetwork = false;
+		}
 
 	    // The cursor is closed on every path once queried, including an empty cursor.
 	    if (cursor != null)

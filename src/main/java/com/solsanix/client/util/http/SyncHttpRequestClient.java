@@ -61,6 +61,8 @@ public class SyncHttpRequestClient {
 						MLog.e("get Request errorCode::", String.valueOf(httperror));
 					}
 				} catch (Exception e) {
+					// A body cut off part way is dropped, so a retry starts from an empty buffer.
+					ret.clear();
 					if (i < 2) {
 						long stmp = System.currentTimeMillis();
 						while ((System.currentTimeMillis() - stmp) < 1000);
@@ -76,7 +78,7 @@ public class SyncHttpRequestClient {
 					}
 				}
 			}
-			// After three failures this returns the buffer's bytes rather than null.
+			// After three failures this returns an empty array rather than null.
 			return ret.toByteArray();
 		}
 
