@@ -87,8 +87,7 @@ public class DeviceInfoUtils {
 				} else {
 					String proxyHost = info.getExtraInfo();
 					if (proxyHost != null) {
-						// CTWAP is not in this list, so a ctwap APN is reported as NETTYPE_NET.
-						if (proxyHost.equalsIgnoreCase(CMWAP)||proxyHost.equalsIgnoreCase(WAP_3G)||proxyHost.equalsIgnoreCase(UNIWAP)){
+						if (proxyHost.equalsIgnoreCase(CMWAP)||proxyHost.equalsIgnoreCase(WAP_3G)||proxyHost.equalsIgnoreCase(UNIWAP)||proxyHost.equalsIgnoreCase(CTWAP)){
 							return NETTYPE_WAP;
 						}else{
 							return NETTYPE_NET;
@@ -212,28 +211,27 @@ public class DeviceInfoUtils {
 	static GetMCCAndMNC mccAndMncCallback;
 
 	/**
-	 * Stores the callback in a static field, so concurrent callers overwrite each other; the
-	 * callback is invoked synchronously before returning.
+	 * The callback is invoked synchronously before returning.
 	 */
 	public static void getMCCAndMNC(Context context, GetMCCAndMNC callback){
 		mccAndMncCallback = callback;
 		TelephonyManager tele = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String NetworkOperator = tele.getNetworkOperator();
 		if(TextUtils.isEmpty(NetworkOperator)){
-			mccAndMncCallback.onFailure();
+			callback.onFailure();
 		}else{
 			// The operator string is MCC (3 digits) followed by MNC (2 or 3), e.g. "46000" gives
 			// mcc "460", mnc "00"; under 5 chars is rejected.
 			int len = NetworkOperator.length();
 			if(len < 5){
-				mccAndMncCallback.onFailure();
+				callback.onFailure();
 			}else{
 				String mcc = NetworkOperator.substring(0, 3);
 				String mnc = NetworkOperator.substring(3);
 				if(TextUtils.isEmpty(mcc) || TextUtils.isEmpty(mnc)){
-					mccAndMncCallback.onFailure();
+					callback.onFailure();
 				}else{
-					mccAndMncCallback.onSuccess(mcc, mnc);
+					callback.onSuccess(mcc, mnc);
 				}
 			}
 		}
@@ -463,30 +461,22 @@ public class DeviceInfoUtils {
 
 			} else {
 
-				// Reached only when isWifiEnabled is false, so this state check usually fails too.
-				int wifiStatus = DeviceInfoUtils.getWifiStatus(context);
-				if (wifiStatus == WifiManager.WIFI_STATE_ENABLED
-						|| wifiStatus == WifiManager.WIFI_STATE_ENABLING) {
-					Enumeration<NetworkInterface> en = NetworkInterface
-							.getNetworkInterfaces();
-					while (en.hasMoreElements()) {
-						NetworkInterface ni = en.nextElement();
-						Enumeration<InetAddress> enIp = ni.getInetAddresses();
-						// Looks at only the first address of each interface, and stops scanning
-						// entirely at an interface with no addresses.
-						if (enIp.hasMoreElements()
-								&& hostIp.length() <= 0) {
-							InetAddress inetAddress = enIp.nextElement();
-							if (!inetAddress.isLoopbackAddress()
-									&& (inetAddress instanceof Inet4Address)) {
-								hostIp = inetAddress.getHostAddress();
-								break;
-							}
-						} else {
+				// Without Wi-Fi (e.g. on mobile data) the first IPv4 address that is not loopback,
+				// over every address of every interface.
+				Enumeration<NetworkInterface> en = NetworkInterface
+						.getNetworkInterfaces();
+				while (en.hasMoreElements() && hostIp.length() <= 0) {
+					NetworkInterface ni = en.nextElement();
+					Enumeration<InetAddress> enIp = ni.getInetAddresses();
+					while (enIp.hasMoreElements()) {
+						InetAddress inetAddress = enIp.nextElement();
+						if (!inetAddress.isLoopbackAddress()
+								&& (inetAddress instanceof Inet4Address)) {
+							hostIp = inetAddress.getHostAddress();
 							break;
 						}
-
 					}
+
 				}
 
 			}
