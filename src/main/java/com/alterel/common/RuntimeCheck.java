@@ -35,7 +35,8 @@ public class RuntimeCheck
         // CheckMainUIThread always throws.
         uiThread = Thread.currentThread();
         // Names are matched by substring, and the first match wins. A name with none of the
-        // markers counts as the UI process.
+        // markers counts as the UI process. serviceProcess is true only until Init names the process.
+        serviceProcess = false;
         if (processName.contains(RuntimeCheck.ALTEREL_SERVICE_PROCESSNAME))
             serviceProcess = true;
         else if (processName.contains(RuntimeCheck.ALTEREL_FLOAT_PROCESSNAME))
