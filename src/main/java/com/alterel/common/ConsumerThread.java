@@ -10,7 +10,8 @@ class ConsumerThread extends Thread {
 	@Override
 	public void run() {
 		// Takes one product per pass while holding the products lock. If nothing arrives within
-		// waitTime, or the thread is interrupted, it clears consumer.worker and ends.
+		// waitTime, the thread is interrupted or the callback throws, it clears consumer.worker and
+		// ends, so the next product starts a new worker.
 		for (;;) {
 			Object o = null;
 			do {
@@ -38,7 +39,14 @@ class ConsumerThread extends Thread {
 			// The callback runs outside the lock, so producers can keep adding while a product is
 			// handled.
 			if (consumer.callback != null) {
-				consumer.callback.consumeProduct(o);
+				try {
+					consumer.callback.consumeProduct(o);
+				} catch (RuntimeException e) {
+					synchronized (consumer.products) {
+						consumer.worker = null;
+					}
+					throw e;
+				}
 			}
 		}
 	}
