@@ -304,7 +304,8 @@ public class CompressImage {
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
 		//循环判断如果压缩后图片是否大于size kb,大于继续压缩
-		while (baos.toByteArray().length / 1024 > size) {
+		// Quality stops at 0, the lowest that compress takes.
+		while (baos.toByteArray().length / 1024 > size && options >= 0) {
 			// 重置baos即清空baos
 			baos.reset();
 			// 将压缩后的图片保存到baos中
