@@ -31,8 +31,7 @@ public class ClassReflect {
 		try {
 			targetClass = Class.forName(className);
 		} catch (ClassNotFoundException e) {
-			// An unknown name leaves targetClass null. getClassMethods then returns an empty list,
-			// but the field getters throw.
+			// An unknown name leaves targetClass null, and every getter then returns an empty list.
 			targetClass = null;
 			e.printStackTrace();
 		}
@@ -108,6 +107,8 @@ public class ClassReflect {
 		Class<?> classType;
 		StringBuffer sb = new StringBuffer();
 		members.clear();
+		if (targetClass == null)
+			return members;
 		// Declared fields only, of every visibility; inherited fields are not included.
 		fields = targetClass.getDeclaredFields();
 		for (i = 0; i < fields.length; i++) {
@@ -126,7 +127,7 @@ public class ClassReflect {
 	}
 	
 	/**
-	 * 获取本类声明的所有属性
+	 * 获取父类声明的所有属性
 	 * 
 	 * @return
 	 */
@@ -137,8 +138,10 @@ public class ClassReflect {
 		Class<?> classType;
 		StringBuffer sb = new StringBuffer();
 		members.clear();
-		// Same as getClassFields: reads this class's declared fields, not the superclass's.
-		fields = targetClass.getDeclaredFields();
+		if (targetClass == null)
+			return members;
+		// The superclass's declared fields, of every visibility.
+		fields = targetClass.getSuperclass().getDeclaredFields();
 		for (i = 0; i < fields.length; i++) {
 			field = fields[i];
 			classType = field.getType();

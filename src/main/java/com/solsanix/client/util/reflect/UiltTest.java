@@ -23,7 +23,7 @@ public class UiltTest extends AndroidTestCase {
 	
 	public  void testGetClassFild() {
 		List<String> list ;
-		// A missing class makes getClassFields throw NullPointerException.
+		// If this class cannot be loaded, the result is an empty list and no output.
 		ClassReflect clazz = new ClassReflect("com.solsanix.client.util.DeviceInfoUtils");
 		list = clazz.getClassFields();
 		for (String string : list) {
