@@ -31,8 +31,7 @@ public class UniversalImageLoader {
 	       int memCacheSize = 1024 * 1024 * memClass / 10; //使用10%做为IMAGE缓存
 
 		// For repeated builder settings the later call applies: priority 4 and FIFO order. The
-		// later memoryCacheSizePercentage(15) may replace memCacheSize. With memoryCache set, the
-		// size settings may not apply.
+		// memory cache is made with memCacheSize, so the size settings after it don't apply.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				NewsApplication.sAppContext).threadPriority(3)
 				.denyCacheImageMultipleSizesInMemory()
@@ -41,7 +40,7 @@ public class UniversalImageLoader {
 				.threadPoolSize(5) 
 				.threadPriority(4) 
 				.tasksProcessingOrder(QueueProcessingType.FIFO) 
-				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+				.memoryCache(new LruMemoryCache(memCacheSize))
 				.memoryCacheSize(memCacheSize) //内存缓存大小
 				.memoryCacheSizePercentage(15) //内存使用比例
 			    .diskCacheSize(100 * 1024 * 1024) // 100 Mb 磁盘空间IMAGE
