@@ -105,13 +105,16 @@ public class KInfocBatchManager {
 	}
 
 	private void scheduleBatchTimer() {
-		// Only one timer is kept. While one is pending, further requests add nothing.
+		// Only one timer is kept. While one is pending, further requests add nothing; timer is
+		// checked again under the lock, since the timer thread and an app thread may both get here.
 		if (timer == null) {
 			if (KInfocUtil.debugLog)
 				Log.d("KInfoc", "set batch timer");
 			Context appContext = NewsApplication.sAppContext;
 			long nCurrTime = System.currentTimeMillis();
 			synchronized (timerLock) {
+				if (timer != null)
+					return;
 				timer = new Timer();
 				timerTask = new BatchTimerTask(this);
 				// The timer fires shortly after the interval ends. A last report 60 s ago gives

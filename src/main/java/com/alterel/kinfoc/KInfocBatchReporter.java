@@ -51,6 +51,7 @@ public class KInfocBatchReporter {
 					break;
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			exp = e.getMessage();
 		}
