@@ -54,7 +54,7 @@ public class AndroidManifestUtil {
     /**
      * 取得activity的 <meta-data>
      */
-    public static String getActivityMetaData(Context context, Class<Activity> activityClass, String name){
+    public static String getActivityMetaData(Context context, Class<? extends Activity> activityClass, String name){
         // Same contract as the application lookup, but reads the <meta-data> declared on the given
         // activity entry; an undeclared class lands in the catch and yields "".
         String msg = "";
@@ -73,7 +73,7 @@ public class AndroidManifestUtil {
     /**
      * 取得service 的  <meta-data>
      */
-    public static String getServiceMetaData(Context context, Class<Service> serviceClass, String name){
+    public static String getServiceMetaData(Context context, Class<? extends Service> serviceClass, String name){
         // Reads <meta-data> from the service entry; null for an unset key, "" on any exception.
         String msg = "";
         try {
@@ -91,7 +91,7 @@ public class AndroidManifestUtil {
     /**
      * 取得receiver 的  <meta-data>
      */
-    public static String getReceiverMetaData(Context context, Class<BroadcastReceiver> receiverClass, String name) {
+    public static String getReceiverMetaData(Context context, Class<? extends BroadcastReceiver> receiverClass, String name) {
         // Receivers are reported as ActivityInfo by PackageManager, hence the type of ai.
         String msg = "";
         try {
