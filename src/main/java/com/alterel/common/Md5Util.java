@@ -9,8 +9,7 @@ import java.security.MessageDigest;
 
 public class Md5Util {
 	/**
-	 * Returns null for a non-file or on any read or digest failure. On failure the stream is not
-	 * closed.
+	 * Returns null for a non-file or on any read or digest failure. The stream is closed either way.
 	 */
 	public static String getFileMD5(File f) {
 		if (!f.isFile()) {
@@ -30,10 +29,14 @@ public class Md5Util {
 				digest.update(buffer, 0, len);
 			}
 
-			in.close();
-
 			return encodeHex(digest.digest());
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return null;
