@@ -2,6 +2,7 @@ package com.solsanix.client.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -24,6 +25,8 @@ public class ActivityUserPlatformLogin extends BaseActivity {
 	public static final String KEY_LOGIN_PLATFORM_URL = "platform_url";
 
 	private String platformUrl;
+	// The page the WebView shows; the bridge takes a login only from the login site's own pages.
+	private volatile String pageUrl;
 	private ProgressWebView mWebView;
 	private LinearLayout container;
 
@@ -51,6 +54,12 @@ public class ActivityUserPlatformLogin extends BaseActivity {
 		mWebView.setWebViewClient(new WebViewClient() {
 			
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
+			}
+
+			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
 				return true;
@@ -66,8 +75,10 @@ public class ActivityUserPlatformLogin extends BaseActivity {
 				}
 			}
 		});
-		if (!TextUtils.isEmpty(platformUrl))
+		if (!TextUtils.isEmpty(platformUrl)) {
+			pageUrl = platformUrl;
 			mWebView.loadUrl(platformUrl);
+		}
 		container.addView(mWebView);
 	}
 
@@ -79,6 +90,8 @@ public class ActivityUserPlatformLogin extends BaseActivity {
 		@JavascriptInterface
 		public void GetUserLoginInfo(String users_Name, String users_id,
 				String users_auth, String users_auth_type) {
+			if (!isLoginSitePage(pageUrl))
+				return;
 			Intent intent = new Intent(ActivityUserPlatformLogin.this,
 					ActivityUserPlatformLogin.class);
 			try {
@@ -104,6 +117,12 @@ public class ActivityUserPlatformLogin extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/** Whether the url is a page of the login site, the host of the platform url. */
+	private boolean isLoginSitePage(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(platformUrl).getHost());
 	}
 
 	private void initIntentData() {

@@ -127,6 +127,31 @@ public class ActivityUserLoginTest {
         assertTrue(login.isFinishing());
     }
 
+    /** A link on the login page leads elsewhere: that page's call is not taken, the login site's answer page's is. */
+    @Test
+    public void onlyTheLoginSitesPagesCanLogTheUserIn() {
+        ActivityUserLogin login = start();
+        login.findViewById(R.id.user_login_sina).performClick();
+        Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
+        ActivityUserPlatformLogin platform = Robolectric.buildActivity(ActivityUserPlatformLogin.class, started)
+                .setup().get();
+        WebView web = (WebView) ((LinearLayout) platform.findViewById(R.id.activity_user_platform_login)).getChildAt(0);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        ActivityUserPlatformLogin.loginByQQOrSina bridge =
+                (ActivityUserPlatformLogin.loginByQQOrSina) shadowOf(web).getJavascriptInterface("qqorsinalogin");
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.newsportal.example/inc/about.htm");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.GetUserLoginInfo("sina_li", "10004", "sina-forged", "sina");
+        assertFalse(platform.isFinishing());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://passport.newsportal.example/weibo/callback.aspx");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.GetUserLoginInfo("sina_li", "10004", "sina-5d2e", "sina");
+        assertTrue(platform.isFinishing());
+        assertEquals("sina_li", ((UserInfo) shadowOf(platform).getResultIntent().getParcelableExtra("loginUserInfo")).getUser_Name());
+    }
+
     @Test
     public void anIncompletePlatformAnswerLogsNobodyIn() {
         ActivityUserLogin login = start();
