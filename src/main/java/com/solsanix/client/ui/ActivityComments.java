@@ -124,6 +124,7 @@ public class ActivityComments extends BaseActivity implements OnPageChangeListen
 		viewPager = (ViewPager) ViewFinder.getView(this, R.id.vp_comments);
 		setupPager();
 		commentEditText = (EditText)ViewFinder.getView(this, R.id.ac_comments_edit);
+		commentEditText.setText(commentContent);
 		commentEditText.setOnFocusChangeListener(new CommentFocusListener(this));
 		actionButton = (ImageButton)ViewFinder.getView(this, R.id.ac_comments_action);
 		actionButton.setOnClickListener(new CommentClickListener(this));

@@ -230,6 +230,9 @@ public class ActivityCommentsTest {
         row(tab(0), 2).findViewById(R.id.comment_reply).performClick();
         ((TextView) comments.findViewById(R.id.ac_comments_edit)).setText("还没写完的");
         close();
+        // Opened and left without touching the input: the draft stays.
+        openComments(3, 2);
+        close();
 
         openComments(3, 2);
         TextView edit = (TextView) comments.findViewById(R.id.ac_comments_edit);
