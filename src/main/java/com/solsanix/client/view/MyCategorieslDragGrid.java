@@ -140,7 +140,8 @@ public class MyCategorieslDragGrid extends GridView {
                     break;
 
                 // The floating window is removed before the drop target is shown, the move is
-                // reported, and the order update is started.
+                // reported, and the order update is started. A cancelled drag ends the same way.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     removeDragView();
                     showDropTarget(x,y);

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,5 +172,23 @@ public class ActivityColumnOrderTest {
             }
         });
         assertEquals("推荐 最新 IT 汽车 手机 科技 游戏 电脑 视频 软件", titles(columns.getColumnOrder(1)));
+    }
+
+    @Test
+    public void aDragTheSystemCancelsEndsWhereTheColumnIsAndTakesAwayItsFloatingCopy() throws Exception {
+        ActivityColumnOrder activity = start();
+        GridView mine = (GridView) activity.findViewById(R.id.my_drag_grid_view);
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        int before = windows.getViews().size();
+
+        touch(mine, MotionEvent.ACTION_DOWN, 2);
+        settle();
+        touch(mine, MotionEvent.ACTION_MOVE, 4);
+        settle();
+        assertEquals(before + 1, windows.getViews().size());
+        touch(mine, MotionEvent.ACTION_CANCEL, 4);
+        settle();
+        assertEquals(before, windows.getViews().size());
+        assertEquals("推荐 最新 IT 汽车 手机 科技 游戏 电脑 视频 软件", shown(mine));
     }
 }
