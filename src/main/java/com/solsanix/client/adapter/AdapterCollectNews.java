@@ -273,9 +273,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 		MLog.i("AdapterNewsListShow::", info.getTitle());
 
 			// Stored in a field and read again by the switch below. Only types 0, 1, 3, 4 and 5
-			// get a holder. For any other type, a null convertView stays null and the matching
-			// holder field is not set for this row.
+			// have a layout of their own; type 2 rows are drawn as type 0 rows.
 			showType = info.getShowtype();
+			if (showType == 2)
+				showType = 0;
 
 
 			if (convertView == null) {  /*显示布局*/
@@ -432,9 +433,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				defaultHolder.tvTitle.setText(StringUtil.stringFilter(StringUtil.ToDBC(info.getTitle())));
 				// When an editor is present and the source equals NEWS_ORIGINAL_STR, the editor
 				// name is shown through the news_from string. Otherwise the raw source is shown.
-				// getSource() is dereferenced here, so a null source would throw once the editor
-				// is non-empty.
-				if (!TextUtils.isEmpty(info.getEditor())&&info.getSource().equals(FinalData.NEWS_ORIGINAL_STR)) {
+				if (!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())) {
 					if (SettingDBHelper.getIsNightTheme()) {
 					defaultHolder.tvSource.setTextColor(context.getResources().getColor(
 									2131165219));
@@ -498,11 +497,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				}
 				
 				// The image shows when the list-image setting is on. Only the first
-				// URL is used. A null array falls back to the default icon, but an empty array
-				// would throw.
+				// URL is used. A null or empty array falls back to the default icon.
 				if (SettingDBHelper.getDisplayListImage()) {
 					imageHolder.ivPic.setVisibility(View.VISIBLE);
-					if (info.getImgs() != null){
+					if (info.getImgs() != null && info.getImgs().length > 0){
 						UniversalImageLoader.imageLoader.displayImage(info.getImgs()[0], imageHolder.ivPic, displayOptions,null);
 					}else{
 						imageHolder.ivPic.setImageResource(R.drawable.icon_list_default);
@@ -512,7 +510,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				}
 
 				imageHolder.tvTitle.setText(StringUtil.stringFilter(StringUtil.ToDBC(info.getTitle())));
-				if(!TextUtils.isEmpty(info.getEditor())&&info.getSource().equals(FinalData.NEWS_ORIGINAL_STR)){
+				if(!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())){
 					if (SettingDBHelper.getIsNightTheme()) {
 					imageHolder.tvSource.setTextColor(context.getResources().getColor(
 									2131165219));
@@ -614,7 +612,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				}
 
 				threeImageHolder.tvTitle.setText(StringUtil.stringFilter(StringUtil.ToDBC(info.getTitle())));
-				if(!TextUtils.isEmpty(info.getEditor())&&info.getSource().equals(FinalData.NEWS_ORIGINAL_STR)){
+				if(!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())){
 					if (SettingDBHelper.getIsNightTheme()) {
 						threeImageHolder.tvSource.setTextColor(context.getResources().getColor(
 								2131165219));
@@ -655,7 +653,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 					specialHolder.ivPic.setAlpha(255);
 					specialHolder.ivLine.setBackgroundColor(context.getResources().getColor(R.color.view_black));
 				}
-				if (info.getImgs() != null) {
+				if (info.getImgs() != null && info.getImgs().length > 0) {
 					UniversalImageLoader.imageLoader.displayImage(info.getImgs()[0],specialHolder.ivPic,displayOptions,null);
 				}else{
 					specialHolder.ivPic.setImageResource(R.drawable.icon_list_default);
@@ -684,7 +682,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 					imageTitleHolder.ivLine.setBackgroundColor(context.getResources().getColor(R.color.view_black));
 				}
 
-				if (info.getImgs() != null){
+				if (info.getImgs() != null && info.getImgs().length > 0){
 					UniversalImageLoader.imageLoader.displayImage(info.getImgs()[0],imageTitleHolder.ivPic,displayOptions,null);
 				}else{
 					imageTitleHolder.ivPic.setImageResource(R.drawable.icon_list_default);

@@ -199,6 +199,33 @@ public class ActivityCollectNewsManagerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.collect_news_empty).getVisibility());
     }
 
+    /** Rows of type 2, rows without a picture and rows with an editor but no source draw too. */
+    @Test
+    public void favouritesWithoutPictureOrSourceAndOfTypeTwoDraw() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        for (int type : new int[]{0, 1, 2, 4, 5}) {
+            NewsArticle a = new NewsArticle();
+            a.setArticle_id(910 + type);
+            a.setTitle("bare " + type);
+            a.setEditor("小编");
+            a.setShowtype(type);
+            a.setPub_time(now - type);
+            favourite(a, 1);
+        }
+
+        ActivityCollectNewsManager activity = open();
+        AdapterCollectNews adapter = activity.adapter;
+        PinnedHeaderListView list = activity.mListView.getRefreshableView();
+        List<String> shown = new ArrayList<String>();
+        for (int p = 0; p < adapter.getCount(); p++) {
+            if (!adapter.isSectionHeader(p)) {
+                View row = adapter.getView(p, null, list);
+                shown.add(((TextView) row.findViewById(R.id.listitem_title)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("bare 0", "bare 1", "bare 2", "bare 4", "bare 5"), shown);
+    }
+
     @Test
     public void withNoFavouritesTheEmptyPictureShows() {
         ActivityCollectNewsManager activity = open();
