@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager over news columns; only columns of type 0 get a page fragment and a title.
+ * Pager over news columns; every column gets a page fragment, only columns of type 0 a title.
  */
 public class AdapterNewsMainPager extends FragmentStatePagerAdapter {
     private List<NewsColumn> columns;
@@ -48,14 +48,8 @@ public class AdapterNewsMainPager extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         NewsColumn column = columns.get(position);
-        // Any other column type yields a null fragment, which the base adapter cannot show.
-        if (column.getNewsColumnType() == 0) {
-
-            return FragmentMainNewsList.newInstance(position, 0, column.getNewsColumnId(), 0,
-                    false, column.getNewsColumnType());
-        } else {
-            return null;
-        }
+        return FragmentMainNewsList.newInstance(position, 0, column.getNewsColumnId(), 0,
+                false, column.getNewsColumnType());
     }
 
     @Override

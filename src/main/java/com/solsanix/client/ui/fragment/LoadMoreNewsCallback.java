@@ -19,6 +19,7 @@ class LoadMoreNewsCallback implements NewsArticleHelper.GetNewsArticleList {
             list.onNewsLoaded(newsList);
             // moreCount holds the size of the last page, and 0 when the page failed.
             list.moreCount =newsList.size();
+            list.updateFooter(false);
             list.reportRefreshTrace(list.mCid, 2, 1);
         } else {
             MLog.i("FragmentMainNewsList:more:", ">>code:" + errorCode + ">>msg:" + message);

@@ -22,8 +22,9 @@ class RefreshNewsCallback implements NewsArticleHelper.GetNewsArticleList {
                 if (list.mAdapterNewsList != null)
                     list.mAdapterNewsList.ClearDataFromNewsList();
                 // With lastTime 0 the list is replaced, and the last item's show time becomes the
-                // next anchor; an empty list would throw here.
-                list.lastShowTime = newsList.get(newsList.size() - 1).getShow_time();
+                // next anchor; an empty list keeps the old one.
+                if (!newsList.isEmpty())
+                    list.lastShowTime = newsList.get(newsList.size() - 1).getShow_time();
             }
             if (list.needsRefresh) {
                 if (list.showNewTip == false) {
