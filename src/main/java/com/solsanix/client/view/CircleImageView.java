@@ -45,7 +45,7 @@ public class CircleImageView extends ImageView {
    * 构造
    */
   public CircleImageView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -156,8 +156,8 @@ public class CircleImageView extends ImageView {
   }
 
   /**
-   * Returns null for a null drawable or when memory runs out. The bitmap of a BitmapDrawable is
-   * used as it is.
+   * Returns null for a null drawable, for one without a size of its own, or when memory runs out.
+   * The bitmap of a BitmapDrawable is used as it is.
    */
   private Bitmap drawableToBitmap(Drawable paramDrawable) {
     Bitmap localBitmap = null;
@@ -180,7 +180,7 @@ public class CircleImageView extends ImageView {
           paramDrawable.setBounds(0, 0, localCanvas.getWidth(), localCanvas.getHeight());
           paramDrawable.draw(localCanvas);
           localBitmap = createdBitmap;
-        } catch (OutOfMemoryError ignored) {
+        } catch (OutOfMemoryError | IllegalArgumentException ignored) {
         }
       }
     }

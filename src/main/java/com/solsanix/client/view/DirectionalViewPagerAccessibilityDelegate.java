@@ -21,8 +21,8 @@ class DirectionalViewPagerAccessibilityDelegate extends AccessibilityDelegateCom
 	public void onInitializeAccessibilityEvent (View host, AccessibilityEvent event) {
 		super.onInitializeAccessibilityEvent(host, event);
 		event.setClassName(ViewPager.class.getName());
-		AccessibilityRecordCompat recordCompat = AccessibilityRecordCompat
-				.obtain();
+		AccessibilityRecordCompat recordCompat = AccessibilityEventCompat
+				.asRecord(event);
 		// Counts as scrollable only with two or more pages; a null adapter counts as none.
 		recordCompat.setScrollable(hasMultiplePages());
 		// Only scroll events carry item count and indices, with from and to both set to the

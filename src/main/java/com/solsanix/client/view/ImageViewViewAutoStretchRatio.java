@@ -16,7 +16,7 @@ public class ImageViewViewAutoStretchRatio extends ImageView {
     private int mFixMode;
     private float mRatio;
     public ImageViewViewAutoStretchRatio(Context context) {
-        super(context);
+        this(context, null);
     }
     public ImageViewViewAutoStretchRatio(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
