@@ -156,7 +156,7 @@ public class FlowLayout extends ViewGroup {
 
         // EXACTLY takes the spec size. AT_MOST and UNSPECIFIED both report the computed content
         // size.
-        setMeasuredDimension(modeWidth != MeasureSpec.EXACTLY ? maxWidth : sizeWidth,
+        setMeasuredDimension(modeWidth != MeasureSpec.EXACTLY ? maxWidth : MeasureSpec.getSize(widthMeasureSpec),
                 modeHeight != MeasureSpec.EXACTLY ? maxHeight : sizeHeight);
 
 
@@ -170,7 +170,8 @@ public class FlowLayout extends ViewGroup {
         mLineHeights.clear();
         mLineOffsets.clear();
 
-        int width = getWidth();
+        // Lines take the width inside the padding, as in onMeasure.
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight();
 
         int lineHeight = 0;
@@ -203,7 +204,7 @@ public class FlowLayout extends ViewGroup {
 
                 childHeight = childHeight + lp.topMargin;
 
-                // Wrapping here compares against the view's full width from getWidth().
+                // Wrapping here compares against the width inside the padding.
                 if (lineWidth + childWidth > width) {
                     mLineHeights.add(lineHeight);  //保存LineHeight
                     mLineViews.add(mLineViewsList); //保存当前行的views
@@ -274,13 +275,13 @@ public class FlowLayout extends ViewGroup {
                     // spec width
                     if (lp.width == LayoutParams.MATCH_PARENT) {
                         widthSpec = MeasureSpec.EXACTLY;
-                        widthSize = lineWidth;
+                        widthSize = width - lp.leftMargin - lp.rightMargin;
                     } else if (lp.width >= 0) {
                         widthSpec = MeasureSpec.EXACTLY;
                         widthSize = lp.width;
                     } else {
                         widthSpec = MeasureSpec.AT_MOST;
-                        widthSize = lineWidth;
+                        widthSize = width;
                     }
 
                     // spec height
@@ -336,6 +337,10 @@ public class FlowLayout extends ViewGroup {
     @Override protected FlowLayout.LayoutParams generateDefaultLayoutParams() {
         return new FlowLayout.LayoutParams(FlowLayout.LayoutParams.MATCH_PARENT,
                 FlowLayout.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof FlowLayout.LayoutParams;
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
