@@ -33,10 +33,9 @@ public class AsyncTaskDownloadWebImg extends AsyncTask<String, String, Void>{
         }
         for (String img_url : params) {
             try {
-                // An empty URL ends the whole batch, not just this entry, so later URLs are never
-                // fetched.
+                // An empty URL is skipped; the later URLs are still fetched.
                 if (TextUtils.isEmpty(img_url)){
-                    return null;
+                    continue;
                 }
                 // Already cached URLs publish no progress; only the final pass in onPostExecute
                 // swaps their images.

@@ -36,7 +36,6 @@ class MyCommentPostCallback implements CommentsHelper.GetNewsCommentsContent {
                 // does not do.
                 parent.activity.inputLayout.setVisibility(View.GONE);
             } else {
-                parent.activity.showToast(pRequestString);
                 // Puts the draft back so the user can edit it and retry.
                 parent.activity.commentEditText.setText(parent.activity.commentContent);
             }
