@@ -269,6 +269,11 @@ public class ActivityCommentsTest {
 
     @Test
     public void olderPagesFollowAsTheNewestListReachesItsEnd() throws Exception {
+        olderPagesFollow();
+    }
+
+    /** Opens the comments with 12 of them and scrolls the newest tab to its end, where the older ones follow. */
+    private void olderPagesFollow() throws Exception {
         for (int i = 1; i <= 9; i++)
             TestSupport.postComment(1001, 0, "第" + i + "条评论");
         openComments(10, 2);
@@ -287,13 +292,8 @@ public class ActivityCommentsTest {
         ReflectionHelpers.callStaticMethod(NewsServer.class, "serve", ReflectionHelpers.ClassParameter.from(HttpExchange.class, ex));
     }
 
-    /**
-     * Opens the comments with 12 of them and scrolls the newest tab to its end; the handler answers
-     * the requests for older pages (those with a minrid).
-     */
+    /** As olderPagesFollow, but the handler answers the requests for older pages (those with a minrid). */
     private void olderPageAnsweredBy(final HttpHandler older) throws Exception {
-        for (int i = 1; i <= 9; i++)
-            TestSupport.postComment(1001, 0, "第" + i + "条评论");
         HttpServer http = ReflectionHelpers.getStaticField(NewsServer.class, "server");
         http.createContext("/api/1/comments/newscomments", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
@@ -304,15 +304,7 @@ public class ActivityCommentsTest {
             }
         });
         try {
-            openComments(10, 2);
-            final FragmentNewsComments newest = tab(0);
-            newest.listView.setSelection(9);
-            TestSupport.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return newest.comments.size() == 12;
-                }
-            });
-            assertEquals("预约了，希望能抢到", newest.comments.get(11).data);
+            olderPagesFollow();
         } finally {
             http.removeContext("/api/1/comments/newscomments");
         }
