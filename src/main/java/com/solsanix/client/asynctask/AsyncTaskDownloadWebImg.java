@@ -5,6 +5,9 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.solsanix.client.util.MLog;
 import com.solsanix.client.util.file.WebImgFiles;
 import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
@@ -19,6 +22,7 @@ public class AsyncTaskDownloadWebImg extends AsyncTask<String, String, Void>{
     private WebView webView;
 
     WebImgFiles webImgFiles;
+    private final List<String> failedUrls = new ArrayList<String>();
     public AsyncTaskDownloadWebImg(WebView webView,Context context) {
         this.webView = webView;
         webImgFiles = new WebImgFiles(context, FileNameGeneratorType$FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
@@ -43,12 +47,12 @@ public class AsyncTaskDownloadWebImg extends AsyncTask<String, String, Void>{
                     byte[] by = SyncHttpRequestClient.get(img_url);
                     if (by != null && by.length > 0){
                         webImgFiles.saveFile(img_url,by);
+                        publishProgress(img_url);
                     }else {
                         MLog.i("DownloadWebImg:2:","Download error");
+                        // The page keeps its own src for this one, in the final sweep too.
+                        failedUrls.add(img_url.replace("\\", "\\\\").replace("\"", "\\\""));
                     }
-                    // Progress is published even when the download failed, so the page may swap to
-                    // a src that is not cached.
-                    publishProgress(img_url);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -78,8 +82,8 @@ public class AsyncTaskDownloadWebImg extends AsyncTask<String, String, Void>{
     }
 
     /**
-     * Final sweep: swaps every img that carries both attributes, covering URLs that were cached
-     * beforehand.
+     * Final sweep: swaps every img that carries both attributes, but those whose download failed,
+     * covering URLs that were cached beforehand.
      */
     @Override
     protected void onPostExecute(Void aVoid) {
@@ -87,12 +91,13 @@ public class AsyncTaskDownloadWebImg extends AsyncTask<String, String, Void>{
             webView.loadUrl("javascript:("
                     + "function(){"
                     + "var objs = document.getElementsByTagName('img'); "
+                    + "var failed = [\"" + TextUtils.join("\",\"", failedUrls) + "\"]; "
                     + "for(var i=0;i<objs.length;i++) "
                     + " {"
                     + "    var imgSrc = objs[i].getAttribute('src_link'); "
                     + "    var imgOriSrc = objs[i].getAttribute('ori_link');"
                     + " "
-                    + " if(imgSrc != null && imgOriSrc != null){" + "     objs[i].setAttribute('src',imgSrc); " + "}" + "}" + "})()");
+                    + " if(imgSrc != null && imgOriSrc != null && failed.indexOf(imgOriSrc) < 0){" + "     objs[i].setAttribute('src',imgSrc); " + "}" + "}" + "})()");
 
             // Sends the body markup to the JavaScript interface named local_obj, wrapped in head
             // tags as written here.
