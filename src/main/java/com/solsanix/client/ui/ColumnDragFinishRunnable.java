@@ -47,6 +47,7 @@ class ColumnDragFinishRunnable implements Runnable {
                 activity.saveColumnsAsync(activity.moreCategoriesAdapter.getItemList(), 0);
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }
