@@ -1,9 +1,17 @@
 package com.solsanix.client.util.http;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Static wrappers over one shared AsyncHttpClient instance.
@@ -15,7 +23,14 @@ public class AsyncHttpRequestClient {
 	 * Timeouts are set on this shared client, so each call's timeout stays in effect for later
 	 * requests until another call changes it.
 	 */
-	private static AsyncHttpClient httpClient = new AsyncHttpClient();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient() {
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			// Each request writes its connection and target into its own context over the shared
+			// one, so requests running at once don't read each other's connection.
+			return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+		}
+	};
 	
 	public static RequestHandle get(String url, RequestParams params, AsyncHttpResponseHandler httpResponseHandler) {
 		// The timeout here is fixed at 10000 ms.
