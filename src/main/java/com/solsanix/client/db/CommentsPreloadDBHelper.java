@@ -183,11 +183,11 @@ public class CommentsPreloadDBHelper {
                 int countNumber = query.moveToFirst() ? query.getInt(0) : 0;
                 query.close();
                 if (countNumber > 100) {
-                    int deleteRowCount = 35;
+                    int keepRowCount = 35;
                     int maxID = getMaxAutoIdBy(columnId);
                     database.execSQL(
                             "DELETE FROM news_article_comments WHERE " + BaseColumns._ID + " IN (SELECT " + BaseColumns._ID + " FROM news_article_comments WHERE article_cid = " + columnId + " ORDER BY " + BaseColumns._ID + " DESC "
-									+ " limit " + deleteRowCount + "," + maxID + ") ");
+									+ " limit " + keepRowCount + "," + maxID + ") ");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -253,12 +253,12 @@ public class CommentsPreloadDBHelper {
     }
 
     private CommentPreload readPreload(Cursor c) {
-        CommentPreload bookInfo = new CommentPreload();
-        bookInfo.setAuto_id(c.getInt(c.getColumnIndexOrThrow(BaseColumns._ID)));
-        bookInfo.setComment_cid(c.getInt(c.getColumnIndexOrThrow("article_cid")));
-        bookInfo.setArticle_id(c.getInt(c.getColumnIndexOrThrow("article_id")));
-        bookInfo.setComments_content(c.getString(c.getColumnIndexOrThrow("comments_content")));
-        bookInfo.setCreate_time(c.getLong(c.getColumnIndexOrThrow("create_time")));
-        return bookInfo;
+        CommentPreload commentPreload = new CommentPreload();
+        commentPreload.setAuto_id(c.getInt(c.getColumnIndexOrThrow(BaseColumns._ID)));
+        commentPreload.setComment_cid(c.getInt(c.getColumnIndexOrThrow("article_cid")));
+        commentPreload.setArticle_id(c.getInt(c.getColumnIndexOrThrow("article_id")));
+        commentPreload.setComments_content(c.getString(c.getColumnIndexOrThrow("comments_content")));
+        commentPreload.setCreate_time(c.getLong(c.getColumnIndexOrThrow("create_time")));
+        return commentPreload;
     }
 }
