@@ -34,8 +34,7 @@ public class CommentsPreloadDBHelper {
 				e.printStackTrace();
 			}
 		}
-		long allValidCount = insertAll(columnID, commentPreloadList);
-		return allValidCount;
+		return insertAll(columnID, commentPreloadList);
 	}
 
 	/**
