@@ -64,24 +64,24 @@ public class SynCollectDBHelper {
 	{
 		synchronized (lock) {
 			// Null, not an empty list, when nothing matches or the query throws.
-			List<SynCollect> sliderMenu_List = null;
+			List<SynCollect> synCollectList = null;
 			try {
 				SQLiteDatabase database = dbHelper.getReadableDatabase();
 				// Newest first: _id descending gives insertion order reversed.
 				Cursor cursor = database.query("news_syn_collect", new String[] { "_id", "article_id","title","add_or_del" },"add_or_del = ? ",new String[]{String.valueOf(add_or_del)},null,null,"_id DESC",null);
 				if(cursor != null && cursor.getCount() > 0)
 				{
-					sliderMenu_List = new ArrayList<SynCollect>(cursor.getCount());
+					synCollectList = new ArrayList<SynCollect>(cursor.getCount());
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
-						SynCollect sm = new SynCollect();
+						SynCollect synCollect = new SynCollect();
 						// The model id is article_id read as an int, so a non-numeric article_id
 						// reads back as 0.
-						sm.setId(cursor.getInt(cursor.getColumnIndex("article_id")));
-						sm.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-						sm.setAdd_or_del(cursor.getInt(cursor.getColumnIndex("add_or_del")));
+						synCollect.setId(cursor.getInt(cursor.getColumnIndex("article_id")));
+						synCollect.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+						synCollect.setAdd_or_del(cursor.getInt(cursor.getColumnIndex("add_or_del")));
 						
-						sliderMenu_List.add(sm);
+						synCollectList.add(synCollect);
 						cursor.moveToNext();
 					}
 				}
@@ -89,10 +89,10 @@ public class SynCollectDBHelper {
 					cursor.close();
 			} catch (Exception e) {
 				e.printStackTrace();
-				sliderMenu_List = null;
+				synCollectList = null;
 			}
 			
-			return sliderMenu_List;
+			return synCollectList;
 		}
 		
 	}
