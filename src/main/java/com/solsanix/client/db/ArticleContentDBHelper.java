@@ -23,16 +23,16 @@ public class ArticleContentDBHelper {
      * Trimming runs only for a non-empty list; a trim failure is ignored and the insert still
      * runs.
      */
-    public long insert(List<ArticleContent> list, int atid) {
+    public long insert(List<ArticleContent> list, int cid) {
         long re = 0;
         try {
             if (list.size() > 0) {
-                deleteExpireByTid(atid);
+                deleteExpireByTid(cid);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        re = insertArticleContentList(atid,list);
+        re = insertArticleContentList(cid,list);
         return re;
     }
 
@@ -78,14 +78,14 @@ public class ArticleContentDBHelper {
         return re;
     }
 
-    public long insertArticleContent(int aid ,ArticleContent articleContent) {
+    public long insertArticleContent(int cid ,ArticleContent articleContent) {
         SQLiteDatabase db = null;
         long re = 0;
         synchronized (lock) {
             try {
                 db = dbHelper.getWritableDatabase();
                 db.beginTransaction();
-                ContentValues articleContentValues = buildContentValues(articleContent, aid);
+                ContentValues articleContentValues = buildContentValues(articleContent, cid);
                 // Returns a row id for an insert, or the number of rows changed for an update.
                 if (!isArticleExists(db, articleContent.getArticle_id())) {
                     re = db.insert("news_article_content",null,articleContentValues);
@@ -170,23 +170,23 @@ public class ArticleContentDBHelper {
         return re;
     }
     // once a category holds more than 9000 rows, keep only its newest 6900
-    public void deleteExpireByTid(int aid) {
+    public void deleteExpireByTid(int cid) {
         synchronized (lock) {
             try {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                 Cursor cursor = db.rawQuery(
                         "SELECT count(1) FROM news_article_content WHERE article_cid = ?",
-                        new String[] { String.valueOf(aid) });
+                        new String[] { String.valueOf(cid) });
                 int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 cursor.close();
                 if (count > 9000) {
                     db.execSQL("DELETE FROM news_article_content"
                             + " WHERE _id IN (SELECT _id FROM "
                             + "news_article_content"
-                            + " WHERE article_cid = " + aid
+                            + " WHERE article_cid = " + cid
                             + " ORDER BY _id DESC  limit 6900,"
-                            + getMaxAutoIdBy(aid) + ") ");
+                            + getMaxAutoIdBy(cid) + ") ");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -197,7 +197,7 @@ public class ArticleContentDBHelper {
     /**
      * Returns the highest _id in the category, or 0 when it is empty or the query fails.
      */
-    public int getMaxAutoIdBy(int aid) {
+    public int getMaxAutoIdBy(int cid) {
         synchronized (lock) {
             Cursor cursor = null;
             int autoId = 0;
@@ -208,7 +208,7 @@ public class ArticleContentDBHelper {
                                 "SELECT _id,article_cid FROM "
                                         + "news_article_content"
                                         + " WHERE ( article_cid = ? )ORDER BY _id DESC ",
-                                new String[] { String.valueOf(aid) });
+                                new String[] { String.valueOf(cid) });
 
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
