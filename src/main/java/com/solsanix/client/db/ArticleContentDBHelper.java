@@ -24,7 +24,6 @@ public class ArticleContentDBHelper {
      * runs.
      */
     public long insert(List<ArticleContent> list, int cid) {
-        long re = 0;
         try {
             if (list.size() > 0) {
                 deleteExpireByTid(cid);
@@ -32,8 +31,7 @@ public class ArticleContentDBHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        re = insertArticleContentList(cid,list);
-        return re;
+        return insertArticleContentList(cid,list);
     }
 
     /**
