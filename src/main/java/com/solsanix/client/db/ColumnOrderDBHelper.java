@@ -105,10 +105,10 @@ public class ColumnOrderDBHelper
 	}
 
 	/**
-	 * Sets column_order_id of the column newsColumnID to the value passed as OldColumnID. The
-	 * second argument is an order position, not a column id. Returns the count of updated rows.
+	 * Sets column_order_id of the column newsColumnID to the order position orderId. Returns the
+	 * count of updated rows.
 	 */
-	public long updateOrderNum(int newsColumnID, int OldColumnID)
+	public long updateOrderNum(int newsColumnID, int orderId)
 	{
 		synchronized (lock)
 		{
@@ -117,7 +117,7 @@ public class ColumnOrderDBHelper
 			{
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				ContentValues values = new ContentValues();
-				values.put("column_order_id", OldColumnID);
+				values.put("column_order_id", orderId);
 				rowID = db.update("news_column", values, "column_id = ?",
 						new String[] { String.valueOf(newsColumnID) });
 			} catch (Exception e)
@@ -758,15 +758,15 @@ public class ColumnOrderDBHelper
 	{
 		try
 		{
-			int oldId = 0;
+			int orderId = 0;
 			for (NewsColumn column : selectedColumn)
 			{
-				updateOrderNum(column.getNewsColumnId(),oldId);
+				updateOrderNum(column.getNewsColumnId(),orderId);
 				updateOrderStatus(
 						column.getNewsColumnId(),
 						updateVisible == ColumnOrderDBHelper.COLUMNORDERSTATE_GONE ? ColumnOrderDBHelper.COLUMNORDERSTATE_SHOW
 								: ColumnOrderDBHelper.COLUMNORDERSTATE_GONE);
-				oldId++;
+				orderId++;
 			}
 		} catch (Exception e)
 		{
