@@ -691,9 +691,9 @@ public class ColumnOrderDBHelper
 	}
 
 	/**
-	 * Despite the parameter name, the string is bound as the column_id value, not run as SQL.
+	 * The string is bound as the column_id value.
 	 */
-	public void deleteById(String sqlCmd)
+	public void deleteById(String columnId)
 	{
 		synchronized (lock)
 		{
@@ -701,7 +701,7 @@ public class ColumnOrderDBHelper
 			{
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				db.execSQL("delete from news_column where column_id = ?",
-						new Object[] { sqlCmd });
+						new Object[] { columnId });
 			} catch (Exception e)
 			{
 				e.printStackTrace();
