@@ -314,7 +314,7 @@ public class ColumnOrderDBHelper
 			Cursor cursor = null,cursor2 = null;
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			// 查询选中列表，即状态为1
-			String newsColumnStatus = String.valueOf(1);
+			String newsColumnStatus = String.valueOf(COLUMNORDERSTATE_SHOW);
 			String whereClause = "column_status = ? ";
 			String[] whereArgs = { newsColumnStatus };
 			cursor = db.query("news_column", new String[] { "column_id", "column_status","column_order_id" },
