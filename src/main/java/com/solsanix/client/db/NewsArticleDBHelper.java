@@ -32,7 +32,7 @@ public class NewsArticleDBHelper {
     private DBHelper dbHelper;
     /**
      * Values stored in from_stream. The refresh queries filter on them, and getMoreDataList
-     * matches the literal 1. Rows written by insertOffline and insertCollect use 3 instead.
+     * matches FROM_STREAM_LOADMORE. Rows written by insertOffline and insertCollect use 3 instead.
      */
     public static final int FROM_STREAM_REFRESH = 0;
     public static final int FROM_STREAM_LOADMORE = 1;
@@ -616,7 +616,7 @@ public class NewsArticleDBHelper {
                 Cursor cursor = db.query("news_article",
                         getArticleColumns(),
                         "cid = ? AND from_stream = ? AND show_time < ? AND _id < ? ",
-                        new String[]{String.valueOf(cid), String.valueOf(1), String.valueOf(show_time), String.valueOf(last_Id)},
+                        new String[]{String.valueOf(cid), String.valueOf(FROM_STREAM_LOADMORE), String.valueOf(show_time), String.valueOf(last_Id)},
                         null,
                         null,
                         "show_time DESC , _id DESC ",
