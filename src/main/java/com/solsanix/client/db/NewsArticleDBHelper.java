@@ -383,15 +383,15 @@ public class NewsArticleDBHelper {
     /**
      * 清空收藏
      */
-    public long cleanCollect(int isreping, int oldCollect) {
+    public long cleanCollect(int newIsRepin, int oldIsRepin) {
         synchronized (syncLock) {
             long count = 0;
             try {
                 SQLiteDatabase dbIns = dbHelper.getWritableDatabase();
                 ContentValues cns = new ContentValues();
-                cns.put("is_repin", isreping);
+                cns.put("is_repin", newIsRepin);
                 count = dbIns.update("news_article", cns,
-                        "is_repin = ? ", new String[]{String.valueOf(oldCollect)});
+                        "is_repin = ? ", new String[]{String.valueOf(oldIsRepin)});
             } catch (Exception e) {
                 e.printStackTrace();
             }
