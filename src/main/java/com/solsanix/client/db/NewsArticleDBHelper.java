@@ -548,20 +548,20 @@ public class NewsArticleDBHelper {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String[] columns = new String[]{"article_id", "edit_time"};
         String selection = "article_id = ? ";
-        long nowTimes = 0;
+        long editTime = 0;
         try {
             String[] selectionArgs = new String[]{String.valueOf(articleId)};
             Cursor c = db.query("news_article", columns, selection, selectionArgs, null, null, null, null);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
-                nowTimes = c.getLong(c.getColumnIndex("edit_time"));
+                editTime = c.getLong(c.getColumnIndex("edit_time"));
             }
             if (c != null)
                 c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return nowTimes;
+        return editTime;
     }
 
     // region   根据栏目ID获取新闻列表
