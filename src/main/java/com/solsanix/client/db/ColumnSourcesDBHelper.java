@@ -116,21 +116,21 @@ public class ColumnSourcesDBHelper {
      */
     public long updateColumnSourcesStatus(int columnSourcesID, int columnSourcesStatus, int columnID, int isAdd) {
         synchronized (dbLock) {
-            long lastInsert = 0l;
+            long updateCount = 0l;
             try {
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("column_sources_status", columnSourcesStatus);
                 // These two writes are not in one transaction. If the ColumnHelper call throws,
                 // this status update stays in place even though 0 is returned.
-                lastInsert = database.update("news_column_sources", contentValues, "column_sources_id = ? and column_id = ? ", new String[]{String.valueOf(columnSourcesID), String.valueOf(columnID)});
+                updateCount = database.update("news_column_sources", contentValues, "column_sources_id = ? and column_id = ? ", new String[]{String.valueOf(columnSourcesID), String.valueOf(columnID)});
                 // 选择栏目,需要将选择的信源信息保存到栏目信息表中
                 ColumnHelper.updateSourceIdOfNewsColumn(context, database, columnID, columnSourcesID, isAdd);
             } catch (Exception e) {
                 e.printStackTrace();
-                lastInsert = 0l;
+                updateCount = 0l;
             }
-            return lastInsert;
+            return updateCount;
         }
     }
 
@@ -243,16 +243,16 @@ public class ColumnSourcesDBHelper {
      */
     public long updateColumnSourcesStatusByNewsColumnId(int newsColumnId, int columnSourcesStatus) {
         synchronized (dbLock) {
-            long lastInsert = 0l;
+            long updateCount = 0l;
             try {
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("column_sources_status", columnSourcesStatus);
-                lastInsert = database.update("news_column_sources", contentValues, "column_id = ?", new String[]{String.valueOf(newsColumnId)});
+                updateCount = database.update("news_column_sources", contentValues, "column_id = ?", new String[]{String.valueOf(newsColumnId)});
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return lastInsert;
+            return updateCount;
         }
     }
 
@@ -261,18 +261,18 @@ public class ColumnSourcesDBHelper {
      */
     public long clearColumnSourceByNewsColumnID(int newsColumnId) {
         synchronized (dbLock) {
-            long lastInsert = 0l;
+            long updateCount = 0l;
             try {
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("column_sources_status", COLUMNSOURCES_DEFAULT);
-                lastInsert = database.update("news_column_sources", contentValues, "column_id = ? and column_sources_status = ? ", new String[]{String.valueOf(newsColumnId), String.valueOf(COLUMNSOURCES_SELECTED)});
+                updateCount = database.update("news_column_sources", contentValues, "column_id = ? and column_sources_status = ? ", new String[]{String.valueOf(newsColumnId), String.valueOf(COLUMNSOURCES_SELECTED)});
                 ColumnHelper.updateSourceIdOfNewsColumn(context, database, newsColumnId, 0, COLUMN_SOURCEID_IS_CLEAN); // 清除当前的信源ID
             } catch (Exception e) {
                 e.printStackTrace();
-                lastInsert = 0l;
+                updateCount = 0l;
             }
-            return lastInsert;
+            return updateCount;
         }
     }
 
@@ -281,18 +281,18 @@ public class ColumnSourcesDBHelper {
      */
     public long setDefaultColumnSourceByNewsColumnID(int newsColumnId) {
         synchronized (dbLock) {
-            long lastInsert = 0l;
+            long updateCount = 0l;
             try {
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("column_sources_status", COLUMNSOURCES_SELECTED);
-                lastInsert = database.update("news_column_sources", contentValues, "column_id = ? and column_sources_default = ? ", new String[]{String.valueOf(newsColumnId), String.valueOf(COLUMNSOURCES_SELECTED)});
+                updateCount = database.update("news_column_sources", contentValues, "column_id = ? and column_sources_default = ? ", new String[]{String.valueOf(newsColumnId), String.valueOf(COLUMNSOURCES_SELECTED)});
                 ColumnHelper.updateSourceIdOfNewsColumn(context, database, newsColumnId, 0, COLUMN_SOURCEID_IS_DEFAULT); // 恢复默认信源
             } catch (Exception e) {
                 e.printStackTrace();
-                lastInsert = 0l;
+                updateCount = 0l;
             }
-            return lastInsert;
+            return updateCount;
         }
     }
 
