@@ -297,8 +297,7 @@ public class ColumnSourcesDBHelper {
     }
 
     /**
-     * Returns only ID, order and choose. Choose is set twice, so the default flag overwrites the
-     * status and callers see the default value.
+     * Returns only ID, order, the status (as choose) and the default flag.
      */
     public List<ColumnSources> getCSByColumnIdAndStatue(int newsColumnId, int columnSourcesStatus) {
         synchronized (dbLock) {
