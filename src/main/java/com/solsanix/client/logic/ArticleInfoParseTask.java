@@ -21,7 +21,7 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 	ArticleInfoJson articleInfoJson = null;
 	String rawJson = "";
 	NewsArticle article = null;
-	int articleId = 0;
+	int statusCode = 0;
 
 	final ArticleInfoHelper helper;
 
@@ -34,9 +34,7 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 		Integer localInteger = Integer.valueOf(0);
 		if ((paramArrayOfObject != null) && (paramArrayOfObject.length > 0)) {
 			this.rawJson = paramArrayOfObject[0].toString();
-			// The second argument is the HTTP status, not an article id. Callbacks receive the
-			// status code under that name.
-			this.articleId = Integer.parseInt(paramArrayOfObject[1].toString());
+			this.statusCode = Integer.parseInt(paramArrayOfObject[1].toString());
 			if (TextUtils.isEmpty(this.rawJson)) {
 				localInteger = Integer.valueOf(0);
 			} else {
@@ -85,7 +83,7 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 		case 0:
 			MLog.i("getNewsArticleInfoTask:2:",
 					ArticleInfoHelper.infoResourceText);
-			this.helper.callback.onFailure(this.articleId,
+			this.helper.callback.onFailure(this.statusCode,
 					ArticleInfoHelper.infoResourceText);
 			break;
 		case 1:
@@ -134,7 +132,7 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 						.getIs_repin());
 				// The callback runs before the database update, so listeners see the merged object
 				// before it is saved.
-				this.helper.callback.onSuccess(this.articleId,
+				this.helper.callback.onSuccess(this.statusCode,
 						this.helper.newsArticle);
 				this.helper.newsArticleDB.updateNewsArticleByArticleId(this.helper.newsArticle);
 			}
@@ -145,11 +143,11 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 			try {
 				MLog.i("getNewsArticleInfoTask:3:",
 						this.jsonObject.getString("msg"));
-				this.helper.callback.onFailure(this.articleId,
+				this.helper.callback.onFailure(this.statusCode,
 						this.jsonObject.getString("msg"));
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
-				this.helper.callback.onFailure(this.articleId,
+				this.helper.callback.onFailure(this.statusCode,
 						ArticleInfoHelper.infoResourceText);
 			}
 		}
