@@ -22,24 +22,24 @@ final class ConfigResponseHandler extends AsyncHttpResponseHandler {
         if (!TextUtils.isEmpty(str)) {
             MLog.i("getResponseConfig:_Response:", "" + str);
             try {
-                JSONObject localJSONObject1 = new JSONObject(str);
-                int i = localJSONObject1.getInt("code");
-                if (i == 1) {
-                    JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
+                JSONObject json = new JSONObject(str);
+                int code = json.getInt("code");
+                if (code == 1) {
+                    JSONObject data = json.getJSONObject("data");
                     // getJSONObject throws rather than returning null when "data" is missing, so
                     // this check never fails. A missing key goes to the catch.
-                    if (localJSONObject2 != null)
-                        AppConfig.saveDevicesConfig(localJSONObject2.getInt("rcr_interval"),
-                                localJSONObject2.getString("test_tag"),
-                                localJSONObject2.getInt("enable_infoc"),
-                                localJSONObject2.getString("infoc_url")
+                    if (data != null)
+                        AppConfig.saveDevicesConfig(data.getInt("rcr_interval"),
+                                data.getString("test_tag"),
+                                data.getInt("enable_infoc"),
+                                data.getString("infoc_url")
                         );
 
                     return;
                 }
 
-                MLog.i("getResponseConfig:code:", "" + i);
-                MLog.i("getResponseConfig:>msg:", localJSONObject1.getString("msg"));
+                MLog.i("getResponseConfig:code:", "" + code);
+                MLog.i("getResponseConfig:>msg:", json.getString("msg"));
             } catch (Exception localException) {
                 localException.printStackTrace();
             }

@@ -30,23 +30,23 @@ final class UdidResponseHandler extends AsyncHttpResponseHandler {
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
         // A null body is taken as empty.
-        String str1 = paramArrayOfByte == null ? "" : new String(paramArrayOfByte);
-        if (!TextUtils.isEmpty(str1)) {
-            MLog.i("getResponseUdid:_Response:", "" + str1);
+        String body = paramArrayOfByte == null ? "" : new String(paramArrayOfByte);
+        if (!TextUtils.isEmpty(body)) {
+            MLog.i("getResponseUdid:_Response:", "" + body);
             try {
-                JSONObject localJSONObject1 = new JSONObject(str1);
-                int i = localJSONObject1.getInt("code");
-                if (i == 1) {
-                    JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-                    long l = localJSONObject2.getLong("udid");
-                    int j = localJSONObject2.getInt("sign");
+                JSONObject json = new JSONObject(body);
+                int code = json.getInt("code");
+                if (code == 1) {
+                    JSONObject data = json.getJSONObject("data");
+                    long udid = data.getLong("udid");
+                    int sign = data.getInt("sign");
                     // Only code 1 with a data object stores real values.
-                    AppConfig.saveUdid(this.context, l, j);
+                    AppConfig.saveUdid(this.context, udid, sign);
                     return;
                 }
 
-                MLog.i("getResponseUdid:code:", "" + i);
-                MLog.i("getResponseUdid:>msg:", localJSONObject1.getString("msg"));
+                MLog.i("getResponseUdid:code:", "" + code);
+                MLog.i("getResponseUdid:>msg:", json.getString("msg"));
                 // A non-1 code stores 0, 0. A JSON exception stores nothing and leaves the earlier
                 // udid unchanged.
                 AppConfig.saveUdid(this.context, 0, 0);
