@@ -12,9 +12,9 @@ final class MccMncCallback implements DeviceInfoUtils.GetMCCAndMNC
 	{
 	}
 
-	public void onSuccess(String paramString1, String paramString2)
+	public void onSuccess(String mcc, String mnc)
 	{
-		AppConfig.mccValue = paramString1;
-		AppConfig.mncValue = paramString2;
+		AppConfig.mccValue = mcc;
+		AppConfig.mncValue = mnc;
 	}
 }
