@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.solsanix.client.asynctask.AsyncTaskPreloadArticleContent;
-import com.solsanix.client.model.ArticleContent;
 import com.solsanix.client.model.ArticleContentJson;
 import com.solsanix.client.util.MLog;
 
@@ -54,7 +53,7 @@ class ArticleContentParseTask extends AsyncTask<Object, Integer, Integer> {
                                 if ((this.parsedContent.getData().getNews() != null) && (this.parsedContent.getData().getNews().size() == 1)) {
                                     // The parsed article is stored on the shared helper, so
                                     // onPostExecute reads it from there.
-                                    this.helper.articleContent = ((ArticleContent) this.parsedContent.getData().getNews().get(0));
+                                    this.helper.articleContent = this.parsedContent.getData().getNews().get(0);
                                     localInteger = Integer.valueOf(1);
                                 } else {
                                     localInteger = Integer.valueOf(0);

@@ -20,13 +20,12 @@ class ArticleContentResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
-        ArticleContentHelper localArticleContentHelper = this.helper;
         // Without a body, the message is the literal text "null".
         String str = "null";
         if (paramArrayOfByte != null)
             str = new String(paramArrayOfByte);
 
-        localArticleContentHelper.callback.onFailure(paramInt, str);
+        this.helper.callback.onFailure(paramInt, str);
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
