@@ -24,8 +24,8 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 
 	final NewsArticleHelper helper;
 
-	NewsArticleLoadTask(NewsArticleHelper naheper) {
-		helper = naheper;
+	NewsArticleLoadTask(NewsArticleHelper helper) {
+		this.helper = helper;
 	}
 
 	/**
