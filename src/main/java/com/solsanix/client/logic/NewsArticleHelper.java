@@ -62,7 +62,7 @@ public class NewsArticleHelper {
      * @param requestType  0，本地优先；1，刷新；2，加载更多
      * @param listener     加载完成的监听接口
      */
-    public RequestHandle getNewsArticleList(final int article_type, final int requestType, final int limit, long max_show_time, long max_pub_time, GetNewsArticleList listener) {
+    public RequestHandle getNewsArticleList(final int article_type, final int requestType, final int lastAutoId, long max_show_time, long max_pub_time, GetNewsArticleList listener) {
         RequestHandle request = null;
         //----------------------------------------------------------------------
         this.listener = listener;
@@ -87,7 +87,7 @@ public class NewsArticleHelper {
                     } else {
                         MLog.i("getNewsArticleList>>refresh>>url::", "http://api.newsfeed.example/api/1/contents?xaid=" + DeviceInfoUtils.getAndroidId() + "&udid=" + AppConfig.getUdid() + "&sign=" + AppConfig.getSign() + "&article_type=" + article_type + "&min_show_time=" + NewsArticleDBHelper.getRefreshTime(article_type));
                     }
-                    request = AsyncHttpRequestClient.get("http://api.newsfeed.example/api/1/contents", params, new NewsArticleRefreshHandler(this, article_type, limit));
+                    request = AsyncHttpRequestClient.get("http://api.newsfeed.example/api/1/contents", params, new NewsArticleRefreshHandler(this, article_type, lastAutoId));
                 } else {
                     NewsArticleDBHelper.saveUpdateNewsNums(article_type, -1L);
                     articleList = null;
@@ -122,7 +122,7 @@ public class NewsArticleHelper {
                         } else {
                             MLog.i("getNewsArticleList>>local>>url::", "http://api.newsfeed.example/api/1/contents?xaid=" + DeviceInfoUtils.getAndroidId() + "&udid=" + AppConfig.getUdid() + "&sign=" + AppConfig.getSign() + "&article_type=" + article_type + "&min_show_time=" + NewsArticleDBHelper.getRefreshTime(article_type));
                         }
-                        request = AsyncHttpRequestClient.get("http://api.newsfeed.example/api/1/contents", params, new NewsArticleLocalHandler(this, article_type, limit));
+                        request = AsyncHttpRequestClient.get("http://api.newsfeed.example/api/1/contents", params, new NewsArticleLocalHandler(this, article_type, lastAutoId));
                     } else {
                         NewsArticleDBHelper.saveUpdateNewsNums(article_type, -1L);
                         articleList = null;
@@ -170,7 +170,7 @@ public class NewsArticleHelper {
                                 }
                             }
                         }
-                        request = AsyncHttpRequestClient.get("http://api.newsfeed.example/api/1/contents", params, new NewsArticleMoreHandler(this, article_type, limit, max_show_time));
+                        request = AsyncHttpRequestClient.get("http://api.newsfeed.example/api/1/contents", params, new NewsArticleMoreHandler(this, article_type, lastAutoId, max_show_time));
                     } else {
                         NewsArticleDBHelper.saveUpdateNewsNums(article_type, -1L);
                         articleList = null;

@@ -16,7 +16,7 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 	int requestType = 0;
 	int statusCode = 0;
 	int code = 0;
-	int limit = 0;
+	int lastAutoId = 0;
 	long showTime;
 	long refreshTime;
 	int resultType;
@@ -30,7 +30,7 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 
 	/**
 	 * params: request type (0 local, 1 refresh, 2 more), response text, cid,
-	 * status code, limit and, for "more", the show time.
+	 * status code, the last auto id and, for "more", the show time.
 	 */
 	@Override
 	protected Integer doInBackground(Object... params) {
@@ -49,7 +49,7 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 				statusCode = Integer.parseInt(params[3].toString());
 			}
 			if (params[4] != null) {
-				limit = Integer.parseInt(params[4].toString());
+				lastAutoId = Integer.parseInt(params[4].toString());
 			}
 			if (params.length == 6) {
 				if (params[5] != null) {
@@ -68,12 +68,12 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 							if (articleJson.getData() != null) {
 								helper.articleList = articleJson.getData()
 										.getNews();
-								long autoid = helper.newsArticleDBHelper
+								long insertCount = helper.newsArticleDBHelper
 										.insert(helper.articleList, cid, 0);
 
 								helper.articleList = helper.newsArticleDBHelper
-										.getRefreshDataList(cid, 0, limit,
-												(int) autoid);
+										.getRefreshDataList(cid, 0, lastAutoId,
+												(int) insertCount);
 								if(helper.articleList!=null)
 									NewsArticleDBHelper.saveRefreshShowTime(cid, helper.articleList
 											.get(0).getShow_time());
@@ -123,12 +123,12 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 		
 								helper.articleList = articleJson.getData()
 										.getNews();
-								long autoid = helper.newsArticleDBHelper
+								long insertCount = helper.newsArticleDBHelper
 										.insert(helper.articleList, cid, 0);
 								
 								helper.articleList = helper.newsArticleDBHelper
-										.getRefreshDataList(cid, 0, limit,
-												(int) autoid);
+										.getRefreshDataList(cid, 0, lastAutoId,
+												(int) insertCount);
 								if (helper.articleList != null && articleJson.getData()
 										.getNext_show_time() == 0L) {						
 									NewsArticleDBHelper.saveRefreshShowTime(cid, helper.articleList
@@ -170,17 +170,17 @@ class NewsArticleLoadTask extends AsyncTask<Object, Integer, Integer> {
 						if (articleJson.getData() != null) {
 							helper.articleList = articleJson.getData()
 									.getNews();
-							long autoid = helper.newsArticleDBHelper
+							long insertCount = helper.newsArticleDBHelper
 									.insert(helper.articleList, cid, 1);
 							MLog.i(NewsArticleHelper.localTaskName+">>more>>getMoreDataList::",
 									" pCid:" + cid+" pShowTime:" + showTime+" pAutoId:"
 											+ helper.newsArticleDBHelper.getMaxAutoIdBy(cid)+" _insertCount:"
-											+ autoid);
+											+ insertCount);
 							helper.articleList = helper.newsArticleDBHelper
 									.getMoreDataList(cid, showTime,
 											helper.newsArticleDBHelper
 													.getMaxAutoIdBy(cid),
-											(int) autoid);
+											(int) insertCount);
 							NewsArticleDBHelper.saveNextShowTime(cid, articleJson
 									.getData().getNext_show_time());
 							if(helper.articleList!=null)

@@ -12,11 +12,11 @@ class NewsArticleLocalHandler extends AsyncHttpResponseHandler {
 
 	final NewsArticleHelper newsArticleHelper;
 	final int cid;
-	final int limit;
-	NewsArticleLocalHandler(NewsArticleHelper newsArticleHelper, int cid, int limit) {
+	final int lastAutoId;
+	NewsArticleLocalHandler(NewsArticleHelper newsArticleHelper, int cid, int lastAutoId) {
 		this.newsArticleHelper = newsArticleHelper;
 		this.cid = cid;
-		this.limit = limit;
+		this.lastAutoId = lastAutoId;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class NewsArticleLocalHandler extends AsyncHttpResponseHandler {
 			String mResponse = new String(responseBody);
 			if(!TextUtils.isEmpty(mResponse)){
 				MLog.i("getNewsArticleList>>local>>:", " cid:"+cid+" response:"+mResponse);
-				new NewsArticleLoadTask(newsArticleHelper).execute(0,mResponse,cid,statusCode,limit);
+				new NewsArticleLoadTask(newsArticleHelper).execute(0,mResponse,cid,statusCode,lastAutoId);
 			}
 			else{
 				NewsArticleDBHelper.saveUpdateNewsNums(cid, 0L);

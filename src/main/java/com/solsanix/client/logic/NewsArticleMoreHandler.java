@@ -12,12 +12,12 @@ class NewsArticleMoreHandler extends AsyncHttpResponseHandler {
 
 	final NewsArticleHelper newsArticleHelper;
 	final int cid;
-	final int limit;
+	final int lastAutoId;
 	final long showTime;
-	NewsArticleMoreHandler(NewsArticleHelper newsArticleHelper, int cid, int limit, long showTime) {
+	NewsArticleMoreHandler(NewsArticleHelper newsArticleHelper, int cid, int lastAutoId, long showTime) {
 		this.newsArticleHelper = newsArticleHelper;
 		this.cid = cid;
-		this.limit = limit;
+		this.lastAutoId = lastAutoId;
 		this.showTime = showTime;
 	}
 
@@ -27,7 +27,7 @@ class NewsArticleMoreHandler extends AsyncHttpResponseHandler {
 			String mResponse = new String(responseBody);
 			if(!TextUtils.isEmpty(mResponse)){
 				MLog.i("getNewsArticleList>>more>>:", " cid:"+cid+" response:"+mResponse);
-				new NewsArticleLoadTask(newsArticleHelper).execute(2,mResponse,cid,statusCode,limit,showTime);	
+				new NewsArticleLoadTask(newsArticleHelper).execute(2,mResponse,cid,statusCode,lastAutoId,showTime);	
 			}	
 			else{
 				newsArticleHelper.articleList = null;

@@ -12,11 +12,11 @@ class NewsArticleRefreshHandler extends AsyncHttpResponseHandler {
 
 	final NewsArticleHelper newsArticleHelper;
 	final int cid;
-	final int limit;
-	NewsArticleRefreshHandler(NewsArticleHelper newsArticleHelper, int cid, int limit) {
+	final int lastAutoId;
+	NewsArticleRefreshHandler(NewsArticleHelper newsArticleHelper, int cid, int lastAutoId) {
 		this.newsArticleHelper = newsArticleHelper;
 		this.cid = cid;
-		this.limit = limit;
+		this.lastAutoId = lastAutoId;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class NewsArticleRefreshHandler extends AsyncHttpResponseHandler {
 			String mResponse = new String(responseBody);
 			if(!TextUtils.isEmpty(mResponse)){
 				MLog.i("getNewsArticleList>>refresh>>:", " cid:"+cid+" response:"+mResponse);
-				new NewsArticleLoadTask(newsArticleHelper).execute(1,mResponse,cid,statusCode,limit);
+				new NewsArticleLoadTask(newsArticleHelper).execute(1,mResponse,cid,statusCode,lastAutoId);
 			}	
 			else{
 				NewsArticleDBHelper.saveUpdateNewsNums(cid, 0L);
