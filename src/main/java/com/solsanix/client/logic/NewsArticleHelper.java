@@ -195,8 +195,8 @@ public class NewsArticleHelper {
     /**
      * 获取新闻列表
      */
-    public List<NewsArticle> getNewsList(int articleType, long showTime, int page, int limit) {
-        return newsArticleDBHelper.getMoreDataList(articleType, showTime, page, limit);
+    public List<NewsArticle> getNewsList(int articleType, long showTime, int lastId, int limit) {
+        return newsArticleDBHelper.getMoreDataList(articleType, showTime, lastId, limit);
     }
 
     /**
@@ -279,10 +279,10 @@ public class NewsArticleHelper {
     /**
      * 清除收藏数据
      */
-    public String cleanCollect(int articleID, int type) {
+    public String cleanCollect(int isRepin, int oldIsRepin) {
         String success = "";
         try {
-            newsArticleDBHelper.cleanCollect(articleID, type);
+            newsArticleDBHelper.cleanCollect(isRepin, oldIsRepin);
         } catch (Exception e) {
             e.printStackTrace();
             success = e.toString();
