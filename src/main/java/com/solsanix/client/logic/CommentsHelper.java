@@ -46,12 +46,12 @@ public class CommentsHelper {
 				switch (i) {
 				case 0:
 					rq.put("page", 1);				
-					rh = AsyncHttpRequestClient.get("http://api.newsapp.example/api/1/comments/newscomments", rq, new PreloadCommentsZeroHandler(this, articleID));
+					rh = AsyncHttpRequestClient.get("http://api.newsapp.example/api/1/comments/newscomments", rq, new PreloadNewCommentsHandler(this, articleID));
 					break;
 				case 1:
 					rq.remove("page");
 					rq.put("hot", 1);
-					rh = AsyncHttpRequestClient.get("http://api.newsapp.example/api/1/comments/newscomments", rq, new PreloadCommentsOneHandler(this, articleID));
+					rh = AsyncHttpRequestClient.get("http://api.newsapp.example/api/1/comments/newscomments", rq, new PreloadHotCommentsHandler(this, articleID));
 					break;
 				default:
 					break;

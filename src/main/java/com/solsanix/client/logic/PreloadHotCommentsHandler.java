@@ -10,13 +10,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Caches the preloaded comment response under cid 0 and hands it to a background task.
+ * Same as PreloadNewCommentsHandler, but for the hot comments, stored under cid 1.
  */
-class PreloadCommentsZeroHandler extends AsyncHttpResponseHandler {
+class PreloadHotCommentsHandler extends AsyncHttpResponseHandler {
     final CommentsHelper commentsHelper;
     final int articleId;
 
-    PreloadCommentsZeroHandler(CommentsHelper commentsHelper, int articleId) {
+    PreloadHotCommentsHandler(CommentsHelper commentsHelper, int articleId) {
         this.commentsHelper = commentsHelper;
         this.articleId = articleId;
     }
@@ -33,24 +33,25 @@ class PreloadCommentsZeroHandler extends AsyncHttpResponseHandler {
                 commentsHelper.commentPreload = null;
             }
 
-            // Replaces any earlier preload, so the helper only keeps the most recent response,
-            // whichever handler wrote it.
+            // Overwrites whatever preload the other handlers stored on the same helper.
             commentsHelper.commentPreload = new CommentPreload();
             commentsHelper.commentPreload.setArticle_id(articleId);
             commentsHelper.commentPreload.setComments_content(responseText);
-            commentsHelper.commentPreload.setComment_cid(0);
-            // The leading 0 must match the cid set above.
-            new AsyncTaskPreloadArticleComments().execute(0, commentsHelper.commentPreload );
-            MLog.i("preloadArticleComments:1:", responseText);
+            commentsHelper.commentPreload.setComment_cid(1);
+            // The leading 1 must match the cid set above.
+            new AsyncTaskPreloadArticleComments().execute(1, commentsHelper.commentPreload );
+            MLog.i("preloadArticleComments:2:", responseText);
         }else{
             // Empty body: nothing is cached and the previous preload is kept.
-            MLog.i("preloadArticleComments:1:", CommentsHelper.resourceText );
+            MLog.i("preloadArticleComments:2:", CommentsHelper.resourceText );
         }
+
     }
 
     @Override
     public void onFailure(final int statusCode, final Header[] headers,
                           final byte[] responseBody, final Throwable error) {
-        MLog.i("preloadArticleComments:1:", "statusCode："+statusCode+CommentsHelper.resourceText );
+        MLog.i("preloadArticleComments:2:", "statusCode："+statusCode+CommentsHelper.resourceText );
     }
+
 }

@@ -10,13 +10,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Same as the cid 0 handler, but stores the response under cid 1.
+ * Caches the preloaded newest comments under cid 0 and hands them to a background task.
  */
-class PreloadCommentsOneHandler extends AsyncHttpResponseHandler {
+class PreloadNewCommentsHandler extends AsyncHttpResponseHandler {
     final CommentsHelper commentsHelper;
     final int articleId;
 
-    PreloadCommentsOneHandler(CommentsHelper commentsHelper, int articleId) {
+    PreloadNewCommentsHandler(CommentsHelper commentsHelper, int articleId) {
         this.commentsHelper = commentsHelper;
         this.articleId = articleId;
     }
@@ -33,25 +33,24 @@ class PreloadCommentsOneHandler extends AsyncHttpResponseHandler {
                 commentsHelper.commentPreload = null;
             }
 
-            // Overwrites whatever preload the other handlers stored on the same helper.
+            // Replaces any earlier preload, so the helper only keeps the most recent response,
+            // whichever handler wrote it.
             commentsHelper.commentPreload = new CommentPreload();
             commentsHelper.commentPreload.setArticle_id(articleId);
             commentsHelper.commentPreload.setComments_content(responseText);
-            commentsHelper.commentPreload.setComment_cid(1);
-            // The leading 1 must match the cid set above.
-            new AsyncTaskPreloadArticleComments().execute(1, commentsHelper.commentPreload );
-            MLog.i("preloadArticleComments:2:", responseText);
+            commentsHelper.commentPreload.setComment_cid(0);
+            // The leading 0 must match the cid set above.
+            new AsyncTaskPreloadArticleComments().execute(0, commentsHelper.commentPreload );
+            MLog.i("preloadArticleComments:1:", responseText);
         }else{
             // Empty body: nothing is cached and the previous preload is kept.
-            MLog.i("preloadArticleComments:2:", CommentsHelper.resourceText );
+            MLog.i("preloadArticleComments:1:", CommentsHelper.resourceText );
         }
-
     }
 
     @Override
     public void onFailure(final int statusCode, final Header[] headers,
                           final byte[] responseBody, final Throwable error) {
-        MLog.i("preloadArticleComments:2:", "statusCode："+statusCode+CommentsHelper.resourceText );
+        MLog.i("preloadArticleComments:1:", "statusCode："+statusCode+CommentsHelper.resourceText );
     }
-
 }
