@@ -18,11 +18,11 @@ final class ArticleActionResponseHandler extends AsyncHttpResponseHandler {
         this.actionCallback = actionCallback;
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         actionCallback.onFailure(actionID);
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        actionCallback.onSuccess(actionID, paramArrayOfByte == null ? "" : new String(paramArrayOfByte));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        actionCallback.onSuccess(actionID, responseBody == null ? "" : new String(responseBody));
     }
 }

@@ -14,26 +14,26 @@ class ArticleInfoResponseHandler extends AsyncHttpResponseHandler {
 
     final ArticleInfoHelper helper;
 
-    ArticleInfoResponseHandler(ArticleInfoHelper paramArticleInfoHelper) {
-        this.helper = paramArticleInfoHelper;
+    ArticleInfoResponseHandler(ArticleInfoHelper helper) {
+        this.helper = helper;
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
-        this.helper.callback.onFailure(paramInt, ArticleInfoHelper.infoResourceText);
-        MLog.i("getNewsArticleInfo:onFailure:", paramInt + ArticleInfoHelper.infoResourceText);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        this.helper.callback.onFailure(statusCode, ArticleInfoHelper.infoResourceText);
+        MLog.i("getNewsArticleInfo:onFailure:", statusCode + ArticleInfoHelper.infoResourceText);
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // A null body throws NullPointerException here, and it is not caught.
-        String str = new String(paramArrayOfByte);
+        String str = new String(responseBody);
         if (!TextUtils.isEmpty(str)) {
             MLog.i("getNewsArticleInfo>>response:1:", str);
             // The order (json, status) is fixed by ArticleInfoParseTask.doInBackground.
-            new ArticleInfoParseTask(this.helper).execute(str, Integer.valueOf(paramInt));
+            new ArticleInfoParseTask(this.helper).execute(str, Integer.valueOf(statusCode));
             return;
         }
         MLog.i("getNewsArticleInfo>>response:2:", str);
         // An empty body reports the generic info text.
-        this.helper.callback.onFailure(paramInt, ArticleInfoHelper.infoResourceText);
+        this.helper.callback.onFailure(statusCode, ArticleInfoHelper.infoResourceText);
     }
 }

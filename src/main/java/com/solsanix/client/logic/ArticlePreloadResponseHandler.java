@@ -15,19 +15,19 @@ class ArticlePreloadResponseHandler extends AsyncHttpResponseHandler {
     final ArticleContentHelper helper;
     final int articleId;
 
-    ArticlePreloadResponseHandler(ArticleContentHelper paramArticleContentHelper, int paramInt) {
-        this.helper = paramArticleContentHelper;
-        this.articleId = paramInt;
+    ArticlePreloadResponseHandler(ArticleContentHelper helper, int articleId) {
+        this.helper = helper;
+        this.articleId = articleId;
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
-        MLog.i("preloadArticleContent:onFailure:", "" + paramInt);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        MLog.i("preloadArticleContent:onFailure:", "" + statusCode);
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             // A null body throws NullPointerException, and the catch below only logs it.
-            String str = new String(paramArrayOfByte);
+            String str = new String(responseBody);
             if (!TextUtils.isEmpty(str)) {
                 MLog.i("preloadArticleContent>>response::", str);
                 // Argument order (articleId, json) must match what AsyncTaskPreloadArticleContent
@@ -38,9 +38,9 @@ class ArticlePreloadResponseHandler extends AsyncHttpResponseHandler {
 
             // An empty body is only logged.
             MLog.i("preloadArticleContent:5:", ArticleContentHelper.contentResourceText);
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            MLog.i("preloadArticleContent:6:", localException.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            MLog.i("preloadArticleContent:6:", e.toString());
         }
     }
 }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 final class ConfigResponseHandler extends AsyncHttpResponseHandler {
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // A null body throws NullPointerException here.
-        String str = new String(paramArrayOfByte);
+        String str = new String(responseBody);
         if (!TextUtils.isEmpty(str)) {
             MLog.i("getResponseConfig:_Response:", "" + str);
             try {
@@ -40,8 +40,8 @@ final class ConfigResponseHandler extends AsyncHttpResponseHandler {
 
                 MLog.i("getResponseConfig:code:", "" + code);
                 MLog.i("getResponseConfig:>msg:", json.getString("msg"));
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -14,20 +14,20 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 
     final UserInfo userInfo;
 
-    LoginResponseHandler(UserInfo paramUserInfo) {
-        this.userInfo = paramUserInfo;
+    LoginResponseHandler(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         UserHelper.callback.onFailure();
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        if (paramArrayOfByte != null) {
-            MLog.i("登录返回值：：", new String(paramArrayOfByte));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody != null) {
+            MLog.i("登录返回值：：", new String(responseBody));
             int i = 0;
             try {
-                String str = new String(paramArrayOfByte);
+                String str = new String(responseBody);
                 // The body must be a plain integer. Anything else, including a trailing newline,
                 // gives NumberFormatException.
                 i = Integer.parseInt(str);
@@ -36,15 +36,15 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
                     this.userInfo.setUser_Id(str);
                     this.userInfo.setUser_AvatarURL(HttpUrls
                             .getUserIconUrl(Integer.parseInt(str)));
-                    UserHelper.callback.onSuccess(paramInt, this.userInfo);
+                    UserHelper.callback.onSuccess(statusCode, this.userInfo);
                     return;
                 }
 
                 // Zero, a negative value, a parse error or a null body all report onSuccess with
                 // status 0. Callers must read 0 as login failure.
                 UserHelper.callback.onSuccess(0, this.userInfo);
-            } catch (NumberFormatException localNumberFormatException) {
-                localNumberFormatException.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
                 UserHelper.callback.onSuccess(0, this.userInfo);
                 return;
             }

@@ -16,23 +16,23 @@ class StartImageDownloadHandler extends AsyncHttpResponseHandler {
 
     final StartImageUrlCallback callback;
 
-    StartImageDownloadHandler(StartImageUrlCallback paramStartImageUrlCallback) {
-        this.callback = paramStartImageUrlCallback;
+    StartImageDownloadHandler(StartImageUrlCallback callback) {
+        this.callback = callback;
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        if (paramArrayOfByte != null) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody != null) {
             try {
                 // The file is written first, so the logo record is only saved when the write
                 // succeeded. An IOException skips the record.
-                new WebImgFiles(this.callback.context).saveFile("tempstart.jpg", paramArrayOfByte);
+                new WebImgFiles(this.callback.context).saveFile("tempstart.jpg", responseBody);
                 // The hash is taken from the bytes in memory, not re-read from disk.
-                StartLogoDBHelper.saveStartLogo(MD5Util.getMD5String(paramArrayOfByte));
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                StartLogoDBHelper.saveStartLogo(MD5Util.getMD5String(responseBody));
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

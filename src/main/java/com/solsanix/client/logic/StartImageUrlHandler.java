@@ -9,17 +9,17 @@ import org.apache.http.Header;
  */
 final class StartImageUrlHandler extends AsyncHttpResponseHandler {
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         StartImageHelper.listener.onFailure();
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        if (paramArrayOfByte != null) {
-            StartImageHelper.listener.onSuccess(paramInt, new String(paramArrayOfByte));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody != null) {
+            StartImageHelper.listener.onSuccess(statusCode, new String(responseBody));
             return;
         }
 
         // With no body, onSuccess is still called, with a null URL.
-        StartImageHelper.listener.onSuccess(paramInt, null);
+        StartImageHelper.listener.onSuccess(statusCode, null);
     }
 }

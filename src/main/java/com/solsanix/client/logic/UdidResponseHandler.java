@@ -18,19 +18,19 @@ final class UdidResponseHandler extends AsyncHttpResponseHandler {
 
     final Context context;
 
-    UdidResponseHandler(Context paramContext) {
-        this.context = paramContext;
+    UdidResponseHandler(Context context) {
+        this.context = context;
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // The URL here is only logged, not requested.
         MLog.i("getResponseUdid:_HTTP:", "http://dt.newsapp.example/api/1/devices/gen_device_id?xaid=" + DeviceInfoUtils.getAndroidId());
         AppConfig.saveUdid(this.context, 0, 0);
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // A null body is taken as empty.
-        String body = paramArrayOfByte == null ? "" : new String(paramArrayOfByte);
+        String body = responseBody == null ? "" : new String(responseBody);
         if (!TextUtils.isEmpty(body)) {
             MLog.i("getResponseUdid:_Response:", "" + body);
             try {
@@ -50,8 +50,8 @@ final class UdidResponseHandler extends AsyncHttpResponseHandler {
                 // A non-1 code stores 0, 0. A JSON exception stores nothing and leaves the earlier
                 // udid unchanged.
                 AppConfig.saveUdid(this.context, 0, 0);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             AppConfig.saveUdid(this.context, 0, 0);

@@ -12,29 +12,29 @@ import org.json.JSONTokener;
  */
 final class UpFileResponseHandler extends AsyncHttpResponseHandler {
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         UpFileHelper.callback.onFailure();
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            if (paramArrayOfByte != null) {
-                String str = new String(paramArrayOfByte);
+            if (responseBody != null) {
+                String str = new String(responseBody);
                 // The cast throws ClassCastException if the body is not a JSON object, and that is
                 // not caught below.
-                JSONObject localJSONObject = (JSONObject) new JSONTokener(str).nextValue();
+                JSONObject json = (JSONObject) new JSONTokener(str).nextValue();
                 UpFileHelper.callback.onSuccess(
-                        paramInt,
-                        localJSONObject.get("code").toString().trim()
+                        statusCode,
+                        json.get("code").toString().trim()
                 );
                 return;
             }
 
             // A null body reports success with a null code.
-            UpFileHelper.callback.onSuccess(paramInt, null);
-        } catch (JSONException localJSONException) {
+            UpFileHelper.callback.onSuccess(statusCode, null);
+        } catch (JSONException e) {
             // A missing "code" key or bad JSON calls neither callback method.
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }
