@@ -15,12 +15,12 @@ class CollectNewsCallback implements CollectNewsHelper.GetCollectNews
 	final Context context;
 	final NewsArticle article;
 
-	CollectNewsCallback(CollectNewsHelper paramCollectNewsHelper,
-			Context paramContext, NewsArticle paramNewsArticle)
+	CollectNewsCallback(CollectNewsHelper helper,
+			Context context, NewsArticle article)
 	{
-		this.helper = paramCollectNewsHelper;
-		this.context = paramContext;
-		this.article = paramNewsArticle;
+		this.helper = helper;
+		this.context = context;
+		this.article = article;
 	}
 
 	public void onFailure()
@@ -30,10 +30,10 @@ class CollectNewsCallback implements CollectNewsHelper.GetCollectNews
 		this.helper.collectCallback.onCollectResult(this.helper.collectFlag, CollectNewsHelper.resultMessage);
 	}
 
-	public void onSuccess(int paramInt, String paramString)
+	public void onSuccess(int statusCode, String response)
 	{
 		// An empty body or the literal "error" counts as failure.
-		if (!TextUtils.isEmpty(paramString) && !paramString.equals("error"))
+		if (!TextUtils.isEmpty(response) && !response.equals("error"))
 		{
 			CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_HAD;
 			// The local record is marked collected only after the server accepts.

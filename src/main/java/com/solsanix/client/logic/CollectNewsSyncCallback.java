@@ -8,12 +8,12 @@ class CollectNewsSyncCallback implements CollectNewsHelper.SynCollectNewsResult
 
 	final CollectNewsHelper helper;
 
-	CollectNewsSyncCallback(CollectNewsHelper paramCollectNewsHelper)
+	CollectNewsSyncCallback(CollectNewsHelper helper)
 	{
-		this.helper = paramCollectNewsHelper;
+		this.helper = helper;
 	}
 
-	public void onSynCollectSuccess(Boolean paramBoolean)
+	public void onSynCollectSuccess(Boolean success)
 	{
 	}
 }

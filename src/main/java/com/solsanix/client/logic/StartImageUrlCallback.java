@@ -15,9 +15,9 @@ final class StartImageUrlCallback implements StartImageHelper.GetStartImageUrl
 
 	final Context context;
 
-	StartImageUrlCallback(Context paramContext)
+	StartImageUrlCallback(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	public void onFailure()
@@ -26,12 +26,12 @@ final class StartImageUrlCallback implements StartImageHelper.GetStartImageUrl
 				"downStarImage Failure");
 	}
 
-	public void onSuccess(int paramInt, String paramString)
+	public void onSuccess(int status, String imgUrl)
 	{
-		Log.i(StartImageHelper.class.getSimpleName() + "::", "" + paramString);
+		Log.i(StartImageHelper.class.getSimpleName() + "::", "" + imgUrl);
 		// Null or empty URLs stop here and nothing is downloaded.
-		if (TextUtils.isEmpty(paramString))
+		if (TextUtils.isEmpty(imgUrl))
 			return;
-		AsyncHttpRequestClient.get(paramString, null, new StartImageDownloadHandler(this));
+		AsyncHttpRequestClient.get(imgUrl, null, new StartImageDownloadHandler(this));
 	}
 }

@@ -15,12 +15,12 @@ class UncollectNewsCallback implements CollectNewsHelper.GetCollectNews
 	final Context context;
 	final NewsArticle article;
 
-	UncollectNewsCallback(CollectNewsHelper paramCollectNewsHelper,
-			Context paramContext, NewsArticle paramNewsArticle)
+	UncollectNewsCallback(CollectNewsHelper helper,
+			Context context, NewsArticle article)
 	{
-		this.helper = paramCollectNewsHelper;
-		this.context = paramContext;
-		this.article = paramNewsArticle;
+		this.helper = helper;
+		this.context = context;
+		this.article = article;
 	}
 
 	public void onFailure()
@@ -30,10 +30,10 @@ class UncollectNewsCallback implements CollectNewsHelper.GetCollectNews
 		this.helper.collectCallback.onCollectResult(this.helper.collectFlag, CollectNewsHelper.resultMessage);
 	}
 
-	public void onSuccess(int paramInt, String paramString)
+	public void onSuccess(int statusCode, String response)
 	{
 		// An empty body or "error" fails.
-		if (!TextUtils.isEmpty(paramString) && !paramString.equals("error"))
+		if (!TextUtils.isEmpty(response) && !response.equals("error"))
 		{
 			CollectNewsHelper.resultMessage = CollectNewsHelper.COLLECT_NEWS_CANCLELED;
 			new NewsArticleHelper(this.context)
