@@ -15,8 +15,7 @@ class CommentsResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String _Response = new String(responseBody);
-		callback.onSuccess(statusCode, _Response);
+		callback.onSuccess(statusCode, new String(responseBody));
 	}
 
 	@Override

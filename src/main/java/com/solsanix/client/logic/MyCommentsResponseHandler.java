@@ -13,8 +13,7 @@ class MyCommentsResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String _Response = new String(responseBody);
-		myCommentsHelper.callback.onSuccess(statusCode,_Response);
+		myCommentsHelper.callback.onSuccess(statusCode, new String(responseBody));
 	}
 
 	@Override
