@@ -57,10 +57,10 @@ public class AnalysisDetailedNewsHelper {
 			// s sends nothing.
 			if ((mEndTime - mStartTime) / 1000 > LIKE_NEWS_GATE_VALUE) {
 				if (article != null)
-					AnalysisDetailedNewsHelper.submitLikTheNews(context, article, classid, true);
+					AnalysisDetailedNewsHelper.submitLikeTheNews(context, article, classid, true);
 			} else if ((mEndTime - mStartTime) / 1000 < UNLIKE_NEWS_GATE_VALUE) {
 				if (article != null)
-					AnalysisDetailedNewsHelper.submitLikTheNews(context, article, classid, false);
+					AnalysisDetailedNewsHelper.submitLikeTheNews(context, article, classid, false);
 			}
 
 		} catch (Exception e) {
@@ -76,7 +76,7 @@ public class AnalysisDetailedNewsHelper {
 	 * @param isLike
 	 * @return
 	 */
-	public static RequestHandle submitLikTheNews(Context context, NewsArticle article, int classid, boolean isLike) {
+	public static RequestHandle submitLikeTheNews(Context context, NewsArticle article, int classid, boolean isLike) {
 		RequestHandle requestHandle = null;
 		try {
 
