@@ -5,9 +5,8 @@ import com.solsanix.client.app.NewsApplication;
 import java.io.File;
 
 /**
- * One batch run over the cache folders 0 to 2. The manager's reportUrl holds the files folder
- * (setReportData's provider), so the URL comes from the control. The reporting flag is cleared
- * however the run ends.
+ * One batch run over the cache folders 0 to 2. The URL comes from the control. The reporting flag
+ * is cleared however the run ends.
  */
 class BatchReportThread extends Thread {
 	private final KInfocBatchManager manager;
@@ -23,8 +22,8 @@ class BatchReportThread extends Thread {
 			File cacheDir = NewsApplication.sAppContext.getCacheDir();
 			for (int i = 0; i < 3; i++) {
 				File[] files = new File(cacheDir, KInfocUtil.getCacheFolder(false, false, i)).listFiles();
-				manager.reporter.startReport(url, files, manager.reportKey, manager.reportType,
-						manager.reportUrl, manager.priority);
+				manager.reporter.startReport(url, files, manager.publicData, manager.productId,
+						manager.filesDir, manager.validityDays);
 			}
 		} finally {
 			synchronized (manager.batchLock) {

@@ -17,10 +17,10 @@ public class KInfocBatchManager {
 	public static int MIN_BATCH_REPORT_FILE_COUNT = 60;
 	KInfocBatchReporter reporter = new KInfocBatchReporter();
 
-	int reportType = -1;
-	int priority = 0;
-	String reportUrl = null;
-	String reportKey = null;
+	int productId = -1;
+	int validityDays = 0;
+	String filesDir = null;
+	String publicData = null;
 	KInfoControl infoControl = null;
 	boolean reporting = false;
 	final Object batchLock = new Object();
@@ -35,13 +35,13 @@ public class KInfocBatchManager {
 		return instance;
 	}
 
-	public void setReportData(KInfoControl infoControl, String keyName,
-			int tableId, int priority, String provider) {
+	public void setReportData(KInfoControl infoControl, String publicData,
+			int productId, int validityDays, String filesDir) {
 		this.infoControl = infoControl;
-		this.reportType = tableId;
-		this.priority = priority;
-		this.reportUrl = provider;
-		this.reportKey = keyName;
+		this.productId = productId;
+		this.validityDays = validityDays;
+		this.filesDir = filesDir;
+		this.publicData = publicData;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class KInfocClient {
     public void resetPublicData() {
     	try {
     		publicData = getPublicData(this.context);
-    		KInfocBatchManager.getInstance().reportKey = publicData;
+    		KInfocBatchManager.getInstance().publicData = publicData;
     	} catch (Exception e) {
     	}
     }
