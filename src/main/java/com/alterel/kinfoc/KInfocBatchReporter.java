@@ -25,9 +25,9 @@ public class KInfocBatchReporter {
 	 * first mapped-memory line naming kcmutil, and any read error.
 	 */
 	private static void reportSoLoadFailure() {
-		LibLoadUtils m_mainlibnaem = new LibLoadUtils("kcmutil");
-		String own = m_mainlibnaem.GetOwnCopySoPath();
-		String ext = m_mainlibnaem.GetSystemCopySoPath();
+		LibLoadUtils kcmutilLib = new LibLoadUtils("kcmutil");
+		String own = kcmutilLib.GetOwnCopySoPath();
+		String ext = kcmutilLib.GetSystemCopySoPath();
 		long ownSize = 0;
 		long extSize = 0;
 		File of = new File(own);
@@ -76,10 +76,10 @@ public class KInfocBatchReporter {
 		}
 	}
 	
-	public int startReport(String reportUrl, File[] files, String userName,
+	public int startReport(String reportUrl, File[] files, String publicData,
 			int nInfoCId, String strParentDirName, int nCacheUseDay) {
 
-		if (reportUrl == null || files == null || userName == null)
+		if (reportUrl == null || files == null || publicData == null)
 			return REPORT_RESULT_FAIL_DATA;
 		if (-1 == nInfoCId)
 			return REPORT_RESULT_FAIL_DATA;
@@ -94,11 +94,11 @@ public class KInfocBatchReporter {
 
 		// Each posted packet is capped at 3072 bytes, header included.
 		ByteBuffer batchBuffer = ByteBuffer.allocate(3072);
-		byte[] reportCache = null;
+		byte[] header = null;
 		try {
 			// Every cached file starts with the same header bytes, so only the part after it is
 			// appended per file. For example, a 40-byte header and a 100-byte file add 60 bytes.
-			reportCache = KInfocDataBuilder.c(userName, nInfoCId, strParentDirName);
+			header = KInfocDataBuilder.c(publicData, nInfoCId, strParentDirName);
 		} catch (UnsatisfiedLinkError e) {
 			if (!ServiceConfigManager.getInstanse(appContext).getSoFailedCrashReported()) {
 				ServiceConfigManager.getInstanse(appContext).setSoFailedCrashReported(true);
@@ -108,20 +108,20 @@ public class KInfocBatchReporter {
 				return REPORT_RESULT_FAIL_DATA;
 			}
 		}
-		if (reportCache == null || reportCache.length <= 0) {
+		if (header == null || header.length <= 0) {
 			return REPORT_RESULT_FAIL_DATA;
 		}
 
-		if (batchBuffer.remaining() <= reportCache.length)
+		if (batchBuffer.remaining() <= header.length)
 			return REPORT_RESULT_FAIL_DATA;
 
-		int length = reportCache.length;
+		int length = header.length;
 		// count starts at 1, so a batch holds count - 1 files. count > 1 at the end means at least
 		// one file is pending.
 		int count = 1;
 		int offset = 0;
 
-		batchBuffer.put(reportCache); // 添加头部数据
+		batchBuffer.put(header); // 添加头部数据
 		offset += length;
 
 		for (int i = 0; i < files.length; i++) {
@@ -167,7 +167,7 @@ public class KInfocBatchReporter {
 				continue;
 			}
 			
-			length = dataCache.length - reportCache.length;
+			length = dataCache.length - header.length;
 			if (length <= 0)
 				continue;
 			
@@ -190,15 +190,15 @@ public class KInfocBatchReporter {
 				batchBuffer.clear();
 				
 				offset = 0;
-				offset += reportCache.length;
-				batchBuffer.put(reportCache);
+				offset += header.length;
+				batchBuffer.put(header);
 			}
 
 			// A file that still does not fit is skipped and kept.
 			if (batchBuffer.remaining() > length) {
 				count++;
 				offset += length;
-				batchBuffer.put(dataCache, reportCache.length, length);
+				batchBuffer.put(dataCache, header.length, length);
 				if (KInfocUtil.debugLog)
 					Log.d("KInfoc", "get file for batch: " + fileName);
 				reported.add(files[i]);
