@@ -15,9 +15,8 @@ import java.io.File;
 final class ExpiredCacheCleaner implements Runnable{
 	@Override
 	public void run() {
-		// cacheDir holds the internal files directory and filesDir holds the cache directory.
-		File cacheDir = NewsApplication.getApp().getApplicationContext().getFilesDir();
-		File filesDir = NewsApplication.getApp().getApplicationContext().getCacheDir();
+		File filesDir = NewsApplication.getApp().getApplicationContext().getFilesDir();
+		File cacheDir = NewsApplication.getApp().getApplicationContext().getCacheDir();
 		long cacheSize = FileUtils.getDirSize(cacheDir);
 		long fileSize = FileUtils.getDirSize(filesDir);
 		cacheSize = cacheSize + fileSize;
