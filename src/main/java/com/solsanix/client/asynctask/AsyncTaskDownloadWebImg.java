@@ -10,7 +10,7 @@ import java.util.List;
 
 import com.solsanix.client.util.MLog;
 import com.solsanix.client.util.file.WebImgFiles;
-import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
+import com.solsanix.client.util.file.naming.FileNameGeneratorType.FileNameGenerator;
 import com.solsanix.client.util.http.SyncHttpRequestClient;
 
 /**
@@ -25,7 +25,7 @@ public class AsyncTaskDownloadWebImg extends AsyncTask<String, String, Void>{
     private final List<String> failedUrls = new ArrayList<String>();
     public AsyncTaskDownloadWebImg(WebView webView,Context context) {
         this.webView = webView;
-        webImgFiles = new WebImgFiles(context, FileNameGeneratorType$FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
+        webImgFiles = new WebImgFiles(context, FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
     }
 
     @Override

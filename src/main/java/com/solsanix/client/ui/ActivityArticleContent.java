@@ -31,7 +31,7 @@ import com.solsanix.client.util.FinalData;
 import com.solsanix.client.util.MLog;
 import com.solsanix.client.util.date.DateUtil;
 import com.solsanix.client.util.file.WebImgFiles;
-import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
+import com.solsanix.client.util.file.naming.FileNameGeneratorType.FileNameGenerator;
 import com.solsanix.client.util.share.UMSocializeConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -277,7 +277,7 @@ public class ActivityArticleContent extends BaseActivity {
 	 * AsyncTaskDownloadWebImg saves its ori_link to and then shows.
 	 */
 	void showContent(String body) {
-		WebImgFiles files = new WebImgFiles(this, FileNameGeneratorType$FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
+		WebImgFiles files = new WebImgFiles(this, FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
 		List<String> urls = new ArrayList<String>();
 		Matcher m = Pattern.compile("ori_link=\"([^\"]*)\"").matcher(body);
 		StringBuffer content = new StringBuffer();

@@ -33,7 +33,7 @@ import com.solsanix.client.model.NewsArticle;
 import com.solsanix.client.model.NewsColumn;
 import com.solsanix.client.ui.fragment.FragmentMainNewsList;
 import com.solsanix.client.util.file.WebImgFiles;
-import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
+import com.solsanix.client.util.file.naming.FileNameGeneratorType.FileNameGenerator;
 import com.solsanix.library.pinnedheaderlistview.PinnedHeaderListView;
 
 import java.util.ArrayList;
@@ -327,7 +327,7 @@ public class ActivityMainTest {
         assertTrue(page.contains(shown.summary));
         assertTrue(page.contains("function showMidSize()"));
         String img = shown.imgs.get(0);
-        final WebImgFiles files = new WebImgFiles(article, FileNameGeneratorType$FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
+        final WebImgFiles files = new WebImgFiles(article, FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
         assertTrue(page.contains("ori_link=\"" + img + "\" src_link=\"file://" + files.getFilePath(img) + "\""));
         assertNotNull(shadowOf(article.webView).getJavascriptInterface("local_obj"));
         assertEquals("3", ((TextView) article.findViewById(R.id.article_comment_num)).getText().toString());

@@ -17,7 +17,7 @@ import com.solsanix.client.R;
 import com.solsanix.client.TestSupport;
 import com.solsanix.client.ui.fragment.FragmentPhotoView;
 import com.solsanix.client.util.file.WebImgFiles;
-import com.solsanix.client.util.file.naming.FileNameGeneratorType$FileNameGenerator;
+import com.solsanix.client.util.file.naming.FileNameGeneratorType.FileNameGenerator;
 import com.solsanix.client.view.photoview.PhotoView;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class ActivityPhotoViewsTest {
         ActivityArticleContent article = ActivityArticleContentTest.open(1004);
         assertTrue(article.findViewById(R.id.article_photos).isEnabled());
         shadowOf(article.webView).getWebViewClient().onPageFinished(article.webView, "file:///android_asset/");
-        WebImgFiles files = new WebImgFiles(article, FileNameGeneratorType$FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
+        WebImgFiles files = new WebImgFiles(article, FileNameGenerator.Md5FileNameGenerator.getFileNameGeneratorType());
         List<String> imgs = server.article(1004).imgs;
         assertEquals(3, imgs.size());
         TestSupport.waitFor(() -> shadowOf(article.webView).getLastLoadedUrl().contains("local_obj.showSource"));
