@@ -8,45 +8,45 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 class ShareMediaOrdinalMap {
 
-  static final int[] $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA = new int[SHARE_MEDIA.values().length];
+  static final int[] CASE_NUMBERS = new int[SHARE_MEDIA.values().length];
 
   static {
     // Each entry has its own catch, so if a constant is missing from the loaded library, the
     // remaining entries are still filled.
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.WEIXIN_CIRCLE.ordinal()] = 1;
+      CASE_NUMBERS[SHARE_MEDIA.WEIXIN_CIRCLE.ordinal()] = 1;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.SINA.ordinal()] = 2;
+      CASE_NUMBERS[SHARE_MEDIA.SINA.ordinal()] = 2;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.QQ.ordinal()] = 3;
+      CASE_NUMBERS[SHARE_MEDIA.QQ.ordinal()] = 3;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.QZONE.ordinal()] = 4;
+      CASE_NUMBERS[SHARE_MEDIA.QZONE.ordinal()] = 4;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.WEIXIN.ordinal()] = 5;
+      CASE_NUMBERS[SHARE_MEDIA.WEIXIN.ordinal()] = 5;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.TENCENT.ordinal()] = 6;
+      CASE_NUMBERS[SHARE_MEDIA.TENCENT.ordinal()] = 6;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.RENREN.ordinal()] = 7;
+      CASE_NUMBERS[SHARE_MEDIA.RENREN.ordinal()] = 7;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.SMS.ordinal()] = 8;
+      CASE_NUMBERS[SHARE_MEDIA.SMS.ordinal()] = 8;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.GENERIC.ordinal()] = 9;
+      CASE_NUMBERS[SHARE_MEDIA.GENERIC.ordinal()] = 9;
     } catch (NoSuchFieldError ignored) {
     }
   }

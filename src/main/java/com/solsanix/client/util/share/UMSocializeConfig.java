@@ -96,7 +96,7 @@ public class UMSocializeConfig {
 			}
 			int icon = R.drawable.umeng_socialize_more;
 			int name = R.string.share_generic;
-			switch (ShareMediaOrdinalMap.$SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.values()[position].ordinal()]) {
+			switch (ShareMediaOrdinalMap.CASE_NUMBERS[SHARE_MEDIA.values()[position].ordinal()]) {
 				case 1:
 					icon = R.drawable.umeng_socialize_wxcircle;
 					name = R.string.share_weixin_circle;

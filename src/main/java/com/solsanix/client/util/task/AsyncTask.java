@@ -87,7 +87,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
    */
   public final AsyncTask<Params, Progress, Result> execute(Params... params) {
     if (mStatus != Status.PENDING) {
-      switch (TaskStatusOrdinalMap.$SwitchMap$com$solsanix$client$util$task$AsyncTask$Status[mStatus.ordinal()]) {
+      switch (TaskStatusOrdinalMap.CASE_NUMBERS[mStatus.ordinal()]) {
         case 1:
           throw new IllegalStateException("Cannot execute task: the task is already running.");
         case 2:

@@ -5,15 +5,15 @@ package com.solsanix.client.util.task;
  */
 class TaskStatusOrdinalMap {
 
-  static final int[] $SwitchMap$com$solsanix$client$util$task$AsyncTask$Status = new int[AsyncTask.Status.values().length];
+  static final int[] CASE_NUMBERS = new int[AsyncTask.Status.values().length];
 
   static {
     try {
-      $SwitchMap$com$solsanix$client$util$task$AsyncTask$Status[AsyncTask.Status.RUNNING.ordinal()] = 1;
+      CASE_NUMBERS[AsyncTask.Status.RUNNING.ordinal()] = 1;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      $SwitchMap$com$solsanix$client$util$task$AsyncTask$Status[AsyncTask.Status.FINISHED.ordinal()] = 2;
+      CASE_NUMBERS[AsyncTask.Status.FINISHED.ordinal()] = 2;
     } catch (NoSuchFieldError ignored) {
     }
   }
