@@ -15,8 +15,8 @@ final class ShareListener implements SnsPostListener {
   }
 
   @Override
-  public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt,
-      SocializeEntity paramSocializeEntity) {
+  public void onComplete(SHARE_MEDIA platform, int status,
+      SocializeEntity entity) {
   }
 
 }

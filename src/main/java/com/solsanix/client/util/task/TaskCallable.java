@@ -4,9 +4,9 @@ class TaskCallable extends TaskWorker {
 
   final AsyncTask task;
 
-  TaskCallable(AsyncTask paramAsyncTask) {
+  TaskCallable(AsyncTask task) {
     super();
-    this.task = paramAsyncTask;
+    this.task = task;
   }
 
   @Override

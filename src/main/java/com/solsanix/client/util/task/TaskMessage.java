@@ -8,9 +8,9 @@ class TaskMessage<Data> {
   final AsyncTask task;
   final Data[] data;
 
-  TaskMessage(AsyncTask paramAsyncTask, Data... paramVarArgs) {
-    this.task = paramAsyncTask;
-    this.data = paramVarArgs;
+  TaskMessage(AsyncTask task, Data... data) {
+    this.task = task;
+    this.data = data;
   }
 
 }

@@ -7,15 +7,15 @@ class TaskResultHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    TaskMessage localTaskMessage = (TaskMessage)msg.obj;
+    TaskMessage taskMessage = (TaskMessage)msg.obj;
     // Code 1 passes data[0] to finish as the result. Code 2 passes the whole array as progress.
     // Other codes are ignored.
     switch (msg.what) {
       case 1:
-        localTaskMessage.task.finish(localTaskMessage.data[0]);
+        taskMessage.task.finish(taskMessage.data[0]);
         break;
       case 2:
-        localTaskMessage.task.onProgressUpdate(localTaskMessage.data);
+        taskMessage.task.onProgressUpdate(taskMessage.data);
         break;
       default:
         break;
