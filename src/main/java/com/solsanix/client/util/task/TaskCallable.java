@@ -12,8 +12,7 @@ class TaskCallable extends TaskWorker {
   @Override
   public Object call() {
     task.taskInvoked.set(true);
-    // 10 is Android's background thread priority, so this work gives way to the UI thread.
-    android.os.Process.setThreadPriority(10);
+    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     return task.postResult(task.doInBackground(params));
   }
 
