@@ -57,16 +57,14 @@ public class CompressImage {
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		float ww = width;
-		float ww1 = height;
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// Square images (w == h) match neither branch and are never scaled. Example: 3000x2000
 		// with width 720 gives be = (int)(3000/720) = 4.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
-			be = (int) (newOpts.outWidth / ww);
-		} else if (w < h && h > ww1) {// 如果高度高的话根据高度固定大小缩放
-			be = (int) (newOpts.outHeight / ww1);
+		if (w > h && w > width) {// 如果宽度大的话根据宽度固定大小缩放
+			be = (int) (newOpts.outWidth / width);
+		} else if (w < h && h > height) {// 如果高度高的话根据高度固定大小缩放
+			be = (int) (newOpts.outHeight / height);
 		}
 		// The decoder treats inSampleSize as a power of two, so a ratio of 3 samples like 2.
 		// Values below 1 act as 1.
@@ -111,14 +109,12 @@ public class CompressImage {
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		float ww = width;
-		float ww1 = height;
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
-			be = (int) (newOpts.outWidth / ww);
-		} else if (w < h && h > ww1) {// 如果高度高的话根据高度固定大小缩放
-			be = (int) (newOpts.outHeight / ww1);
+		if (w > h && w > width) {// 如果宽度大的话根据宽度固定大小缩放
+			be = (int) (newOpts.outWidth / width);
+		} else if (w < h && h > height) {// 如果高度高的话根据高度固定大小缩放
+			be = (int) (newOpts.outHeight / height);
 		}
 		newOpts.inSampleSize = be;// 设置缩放比例
 		bitmap = BitmapFactory.decodeFile(imagePath,newOpts);
@@ -153,8 +149,7 @@ public class CompressImage {
 		return bitmap;
 	}
 
-	// height 在这里作为保存时的 JPEG 质量传入
-	public static String saveBefore(Context context,String filePath ,float width ,float height)throws IOException{
+	public static String saveBefore(Context context,String filePath ,float width ,float quality)throws IOException{
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -173,7 +168,7 @@ public class CompressImage {
 
 		// If the decode fails, extractThumbnail gets null and saveJPGE_After returns "".
 		bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath, options), (int)(w/be), (int)(h/be));
-		return saveJPGE_After(context,bitmap, filePath, (int) height);
+		return saveJPGE_After(context,bitmap, filePath, (int) quality);
 	}
 
 	/**
@@ -200,14 +195,14 @@ public class CompressImage {
 	}
 
 	/**
-	 * dgree is passed as the JPEG quality, not an angle. No rotation is applied here.
+	 * Saves the image with the given JPEG quality; no rotation is applied here.
 	 */
-	public static String rotate_Before(Context context,String path ,int dgree)throws IOException{
+	public static String rotate_Before(Context context,String path ,int quality)throws IOException{
 		File file = new File(path);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Bitmap image = imagePathtoBitmap(path);
 		// imagePathtoBitmap returns null for an unreadable path, which makes this line throw.
-		image.compress(Bitmap.CompressFormat.JPEG, dgree, baos);
+		image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		int options = 100;
 		// 如果压缩后图片大于1000kb,则以80的质量重新压缩
 		if (baos.toByteArray().length / 1024 > 1000) {
@@ -280,14 +275,12 @@ public class CompressImage {
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		float ww = width;
-		float ww1 = height;
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
-			be = (int) (newOpts.outWidth / ww);
-		} else if (w < h && h > ww1) {// 如果高度高的话根据高度固定大小缩放
-			be = (int) (newOpts.outHeight / ww1);
+		if (w > h && w > width) {// 如果宽度大的话根据宽度固定大小缩放
+			be = (int) (newOpts.outWidth / width);
+		} else if (w < h && h > height) {// 如果高度高的话根据高度固定大小缩放
+			be = (int) (newOpts.outHeight / height);
 		}
 		newOpts.inSampleSize = be;// 设置缩放比例
 		isBm = new ByteArrayInputStream(baos.toByteArray());
