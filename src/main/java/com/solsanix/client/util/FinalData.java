@@ -96,8 +96,8 @@ public class FinalData {
 		try {
 			// URLs ending in jpg, jpeg, png or gif are silently not opened; the comparison is
 			// case-sensitive.
-			final String imgs = FileUtils.getFileFormat(url);
-			if(!(imgs.equals("jpg") || imgs.equals("jpeg") || imgs.equals("png") || imgs.equals("gif"))){
+			final String format = FileUtils.getFileFormat(url);
+			if(!(format.equals("jpg") || format.equals("jpeg") || format.equals("png") || format.equals("gif"))){
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				context.startActivity(intent);

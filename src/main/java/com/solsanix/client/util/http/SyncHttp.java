@@ -35,7 +35,7 @@ public class SyncHttp {
 		head.put("User-Agent", userAgent);
 		HttpURLConnection conn = null;
 		try {
-			conn = openConnection2(url, paramterMap, head, timeout);
+			conn = openConnection(url, paramterMap, head, timeout);
 			is = conn.getInputStream();
 			try {
 				// InputStreamReader rejects an unknown charset before reading anything, so
@@ -91,7 +91,7 @@ public class SyncHttp {
 		return url;
 	}
 
-	private static HttpURLConnection openConnection2(String url,
+	private static HttpURLConnection openConnection(String url,
 			Map<String, Object> paramterMap, Map<String, String> head,
 			Integer timeout) throws IOException {
 		String realUrl = buildUrl(url, paramterMap);
