@@ -22,7 +22,7 @@ public class ServiceConfigManager {
 	ServiceConfigManager(Context context) {
 		// The package name is taken from the passed context, but the file is opened through
 		// NewsApplication.sAppContext.
-		this.preferencesName = new String(context.getPackageName() + "_preferences");
+		this.preferencesName = context.getPackageName() + "_preferences";
 		preferences = NewsApplication.sAppContext.getSharedPreferences(this.preferencesName, Context.MODE_PRIVATE);
 	}
 

@@ -10,7 +10,7 @@ public class Md5FileNameGenerator implements FileNameGenerator {
 	@Override
 	public String generate(String imageUri) {
 		// The name is MD5Util's short MD5 string of the URI.
-		return String.valueOf(MD5Util.getMD5ShortString(imageUri));
+		return MD5Util.getMD5ShortString(imageUri);
 	}
 
 }

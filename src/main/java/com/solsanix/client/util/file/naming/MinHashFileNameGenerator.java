@@ -10,7 +10,7 @@ public class MinHashFileNameGenerator implements FileNameGenerator {
 	@Override
 	public String generate(String imageUri) {
 		// The name is the string form of MyHash.mixHashStr applied to the URI.
-		return String.valueOf(MyHash.mixHashStr(imageUri));
+		return MyHash.mixHashStr(imageUri);
 	}
 
 }
