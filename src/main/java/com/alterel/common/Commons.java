@@ -42,14 +42,14 @@ public final class Commons {
 			// is encoded, so "k=1=2" yields "k=1". Null or empty input returns null.
 			String[] kv = orignParam.split("&");
 			for (String keyValue : kv) {
-				String confomredKv[] = keyValue.split("=");
-				if (confomredKv.length >= 2) {
+				String pair[] = keyValue.split("=");
+				if (pair.length >= 2) {
 					if (bFirst) {
 						bFirst = false;
 					} else {
 						encodeParam += "&";
 					}
-					encodeParam += (confomredKv[0] + "=" + URLEncoder.encode(confomredKv[1]));
+					encodeParam += (pair[0] + "=" + URLEncoder.encode(pair[1]));
 				}
 			}
 		}
