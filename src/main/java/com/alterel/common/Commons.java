@@ -141,11 +141,11 @@ public final class Commons {
 			return false;
 		}
 		PackageInfo pi = getPackageInfo(context, "com.google.android.gsf");
-		if (pi == null || (pi.applicationInfo.flags & 1) != 1) {
+		if (pi == null || (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
 			return false;
 		}
 		pi = getPackageInfo(context, "com.google.android.gsf.login");
-		if (pi == null || (pi.applicationInfo.flags & 1) != 1) {
+		if (pi == null || (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
 			return false;
 		}
 		return true;
@@ -285,7 +285,7 @@ public final class Commons {
 			for(int i = 0; i < sProducts.length; i++) {
 				String s = new String(Base64.decode(sProducts[i]));
 				if (isHasPackage(context, s)) {
-					mask |= (1<<(short)i);
+					mask |= (1<<i);
 				}
 			}
 			productMask = mask;
