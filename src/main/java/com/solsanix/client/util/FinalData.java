@@ -124,7 +124,7 @@ public class FinalData {
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData cd = ClipData.newPlainText("copy text", msg);
 				cm.setPrimaryClip(cd);
-			} else if (Build.VERSION.SDK_INT < 11){
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 				if(!TextUtils.isEmpty(msg)){
 					ClipboardManager cm = (ClipboardManager) context
 							.getSystemService(Context.CLIPBOARD_SERVICE);

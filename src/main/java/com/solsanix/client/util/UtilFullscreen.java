@@ -50,13 +50,13 @@ public abstract class UtilFullscreen {
 	
 	// Picks the implementation matching the running API level
 	public static UtilFullscreen getInstance(Activity activity, int flags) {	
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return new UtilFullscreenBase(activity, flags);
-		} else if (Build.VERSION.SDK_INT < 16) {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			return new UtilFullscreenICS(activity, flags);
-		} else if (Build.VERSION.SDK_INT < 18) {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return new UtilFullscreenJB(activity, flags);
-		} else if (Build.VERSION.SDK_INT < 19) {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return new UtilFullscreenJBMR2(activity, flags);
 		}
 		
