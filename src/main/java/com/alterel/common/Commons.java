@@ -42,14 +42,14 @@ public final class Commons {
 			// is encoded, so "k=1=2" yields "k=1". Null or empty input returns null.
 			String[] kv = orignParam.split("&");
 			for (String keyValue : kv) {
-				String confomredKv[] = keyValue.split("=");
-				if (confomredKv.length >= 2) {
+				String pair[] = keyValue.split("=");
+				if (pair.length >= 2) {
 					if (bFirst) {
 						bFirst = false;
 					} else {
 						encodeParam += "&";
 					}
-					encodeParam += (confomredKv[0] + "=" + URLEncoder.encode(confomredKv[1]));
+					encodeParam += (pair[0] + "=" + URLEncoder.encode(pair[1]));
 				}
 			}
 		}
@@ -141,11 +141,11 @@ public final class Commons {
 			return false;
 		}
 		PackageInfo pi = getPackageInfo(context, "com.google.android.gsf");
-		if (pi == null || (pi.applicationInfo.flags & 1) != 1) {
+		if (pi == null || (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
 			return false;
 		}
 		pi = getPackageInfo(context, "com.google.android.gsf.login");
-		if (pi == null || (pi.applicationInfo.flags & 1) != 1) {
+		if (pi == null || (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
 			return false;
 		}
 		return true;
@@ -285,7 +285,7 @@ public final class Commons {
 			for(int i = 0; i < sProducts.length; i++) {
 				String s = new String(Base64.decode(sProducts[i]));
 				if (isHasPackage(context, s)) {
-					mask |= (1<<(short)i);
+					mask |= (1<<i);
 				}
 			}
 			productMask = mask;

@@ -4,16 +4,15 @@ class TaskCallable extends TaskWorker {
 
   final AsyncTask task;
 
-  TaskCallable(AsyncTask paramAsyncTask) {
+  TaskCallable(AsyncTask task) {
     super();
-    this.task = paramAsyncTask;
+    this.task = task;
   }
 
   @Override
   public Object call() {
     task.taskInvoked.set(true);
-    // 10 is Android's background thread priority, so this work gives way to the UI thread.
-    android.os.Process.setThreadPriority(10);
+    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     return task.postResult(task.doInBackground(params));
   }
 
