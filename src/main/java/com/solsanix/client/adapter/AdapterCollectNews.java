@@ -436,10 +436,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				if (!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())) {
 					if (SettingDBHelper.getIsNightTheme()) {
 					defaultHolder.tvSource.setTextColor(context.getResources().getColor(
-									2131165219));
+									R.color.txt_news_listitem_credit_night));
 					} else {
 					defaultHolder.tvSource.setTextColor(context.getResources().getColor(
-									2131165218));
+									R.color.txt_news_listitem_credit));
 					}
 					defaultHolder.tvSource.setText(NewsApplication.sAppContext.getResources().getString(R.string.news_from,String.valueOf(info.getEditor())));
 				}
@@ -513,10 +513,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				if(!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())){
 					if (SettingDBHelper.getIsNightTheme()) {
 					imageHolder.tvSource.setTextColor(context.getResources().getColor(
-									2131165219));
+									R.color.txt_news_listitem_credit_night));
 					} else {
 					imageHolder.tvSource.setTextColor(context.getResources().getColor(
-									2131165218));
+									R.color.txt_news_listitem_credit));
 					}
 					imageHolder.tvSource.setText(NewsApplication.sAppContext.getResources().getString(R.string.news_from,String.valueOf(info.getEditor())));
 				}
@@ -615,10 +615,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				if(!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())){
 					if (SettingDBHelper.getIsNightTheme()) {
 						threeImageHolder.tvSource.setTextColor(context.getResources().getColor(
-								2131165219));
+								R.color.txt_news_listitem_credit_night));
 					} else {
 						threeImageHolder.tvSource.setTextColor(context.getResources().getColor(
-								2131165218));
+								R.color.txt_news_listitem_credit));
 					}
 					threeImageHolder.tvSource.setText(NewsApplication.sAppContext.getResources().getString(R.string.news_from,String.valueOf(info.getEditor())));
 				}

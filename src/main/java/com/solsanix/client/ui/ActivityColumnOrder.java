@@ -53,7 +53,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903075);
+		setContentView(R.layout.activity_column_order);
 		applyTheme();
 		clearRefreshData();
 	}
@@ -332,12 +332,12 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected int getDayTheme()
 	{
-		return 2131493182;
+		return R.style.ThemeActivityColumnOrder_Day;
 	}
 	
 	@Override
 	protected int getNightTheme()
 	{
-		return 2131493183;
+		return R.style.ThemeActivityColumnOrder_Night;
 	}
 }

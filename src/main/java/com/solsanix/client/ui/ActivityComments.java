@@ -61,12 +61,12 @@ public class ActivityComments extends BaseActivity implements OnPageChangeListen
 	@Override
 	protected int getDayTheme()
 	{
-		return 2131493188;
+		return R.style.ThemeActivityComments_Day;
 	}
 	@Override
 	protected int getNightTheme()
 	{
-		return 2131493189;
+		return R.style.ThemeActivityComments_Night;
 	}
 	
 	
@@ -74,7 +74,7 @@ public class ActivityComments extends BaseActivity implements OnPageChangeListen
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903067);
+		setContentView(R.layout.activity_comments);
 		commentsHelper = new CommentsHelper();
 		applyTheme();
 		clearRefreshData();

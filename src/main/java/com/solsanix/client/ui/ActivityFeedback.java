@@ -76,9 +76,9 @@ public class ActivityFeedback extends BaseActivity implements View.OnClickListen
 			dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
 			imageOptions = 
 			new DisplayImageOptions.Builder()
-			.showImageOnLoading(2130837646)
-			.showImageForEmptyUri(2130837646)
-			.showImageOnFail(2130837646)
+			.showImageOnLoading(R.drawable.default_small_profile_bg)
+			.showImageForEmptyUri(R.drawable.default_small_profile_bg)
+			.showImageOnFail(R.drawable.default_small_profile_bg)
 			.cacheInMemory(true)
 			.cacheOnDisk(true).considerExifParams(true)
 	        .build();	
@@ -132,8 +132,8 @@ public class ActivityFeedback extends BaseActivity implements View.OnClickListen
 				case VIEW_TYPE_LEFT_TEXT:
 					if (convertView == null)
 					{
-						convertView = inflater.inflate(2130903090, parent, false);
-						holder.titleView = (TextView) convertView.findViewById(2131361971);
+						convertView = inflater.inflate(R.layout.feedback_item_left, parent, false);
+						holder.titleView = (TextView) convertView.findViewById(R.id.tv_datetime);
 						holder.imageView = (ImageView) convertView.findViewById(R.id.imageView_icon);
 						holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
 						convertView.setTag(holder);
@@ -143,14 +143,14 @@ public class ActivityFeedback extends BaseActivity implements View.OnClickListen
 						holder = (ReplyViewHolder) convertView.getTag();
 					}
 					holder.titleView.setText(this.dateFormat.format(item.getDatetime()));
-					holder.imageView.setImageResource(2130837681);
+					holder.imageView.setImageResource(R.drawable.icon);
 					holder.contentView.setText(item.getContent());
 					break;
 				case VIEW_TYPE_RIGHT_TEXT:
 					if (convertView == null)
 					{
-						convertView = inflater.inflate(2130903091, parent, false);
-						holder.titleView = (TextView) convertView.findViewById(2131361971);
+						convertView = inflater.inflate(R.layout.feedback_item_right, parent, false);
+						holder.titleView = (TextView) convertView.findViewById(R.id.tv_datetime);
 						holder.imageView = (ImageView) convertView.findViewById(R.id.imageView_icon);
 						holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
 						convertView.setTag(holder);
@@ -198,7 +198,7 @@ public class ActivityFeedback extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903071);
+		setContentView(R.layout.activity_feedback);
 		initViews();
 		// The content is shown at once, and then loadConversation switches to the loading view
 		// until the first sync reply arrives.
@@ -301,7 +301,7 @@ public class ActivityFeedback extends BaseActivity implements View.OnClickListen
 
 		// The header takes list position 0, so adapter positions are offset by one in the
 		// ListView.
-		replyListView.addHeaderView(getLayoutInflater().inflate(2130903089, this.replyListView, false));
+		replyListView.addHeaderView(getLayoutInflater().inflate(R.layout.feedback_list_header, this.replyListView, false));
 		replyListView.setAdapter(feedbackAdapter);
 	}
 
@@ -323,11 +323,11 @@ public class ActivityFeedback extends BaseActivity implements View.OnClickListen
 	@Override
 	protected int getDayTheme()
 	{
-		return 2131493202;
+		return R.style.ThemeActivityFeedback_Day;
 	}
 	@Override
 	protected int getNightTheme()
 	{
-		return 2131493203;
+		return R.style.ThemeActivityFeedback_Night;
 	}
 }
