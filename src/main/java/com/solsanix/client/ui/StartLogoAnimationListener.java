@@ -16,7 +16,7 @@ class StartLogoAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		StartImageHelper.downStarImage(asl);
 		final Intent intent = new Intent(asl, ActivityMain.class);
-		intent.setFlags(0x4000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		asl.startActivity(intent);
 		new CollectNewsHelper().sysnCollectNews(asl);
 		asl.finish();

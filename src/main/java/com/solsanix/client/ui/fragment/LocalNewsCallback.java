@@ -15,9 +15,9 @@ class LocalNewsCallback implements NewsArticleHelper.GetNewsArticleList {
 
     @Override
     public void onSuccess(int type, int errorCode, String message, List<NewsArticle> newsList, long lastTime) {
-        // Code 4360 keeps the local list for later (PendingListRunnable shows it) and does not
+        // LOAD_LOCAL_CODE keeps the local list for later (PendingListRunnable shows it) and does not
         // display it or schedule a refresh.
-        if (errorCode == 4360) {
+        if (errorCode == NewsArticleHelper.LOAD_LOCAL_CODE) {
             if (newsList != null) {
                 list.newsArticles = newsList;
             } else {
