@@ -15,10 +15,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 class ImageSaveTask extends AsyncTask<String, Integer, Integer> {
-	final ActivityPhotoViews apv;
+	final ActivityPhotoViews activity;
 
 	ImageSaveTask(ActivityPhotoViews activity) {
-		apv = activity;
+		this.activity = activity;
 	}
 
 	protected Integer doInBackground(String[] urls) {
@@ -31,7 +31,7 @@ class ImageSaveTask extends AsyncTask<String, Integer, Integer> {
 
 	@Override
 	protected void onPreExecute() {
-		apv.showLoading();
+		activity.showLoading();
 	}
 
 	protected Integer downloadImage(String[] urls) {
@@ -45,13 +45,13 @@ class ImageSaveTask extends AsyncTask<String, Integer, Integer> {
 
 	protected void showResult(Integer result) {
 		if (-1 == result) {
-			Toast.makeText(apv, apv.notFoundText, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, activity.notFoundText, Toast.LENGTH_LONG).show();
 		} else if (result == 0){
-			Toast.makeText(apv, apv.failedText, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, activity.failedText, Toast.LENGTH_LONG).show();
 		} else if (1 == result){
-			Toast.makeText(apv, apv.successText, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, activity.successText, Toast.LENGTH_LONG).show();
 		}
-		apv.hideLoading();
+		activity.hideLoading();
 	}
 
 	private boolean copyFile(File source, File taregt) {

@@ -7,19 +7,19 @@ import com.solsanix.client.logic.CollectNewsHelper;
 import com.solsanix.client.logic.StartImageHelper;
 
 class StartLogoAnimationListener implements Animation.AnimationListener {
-	final ActivityStartLogo asl;
+	final ActivityStartLogo activity;
 
-	StartLogoAnimationListener(ActivityStartLogo activitystartlogo) {
-		asl = activitystartlogo;
+	StartLogoAnimationListener(ActivityStartLogo activity) {
+		this.activity = activity;
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		StartImageHelper.downStarImage(asl);
-		final Intent intent = new Intent(asl, ActivityMain.class);
+		StartImageHelper.downStarImage(activity);
+		final Intent intent = new Intent(activity, ActivityMain.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		asl.startActivity(intent);
-		new CollectNewsHelper().sysnCollectNews(asl);
-		asl.finish();
+		activity.startActivity(intent);
+		new CollectNewsHelper().sysnCollectNews(activity);
+		activity.finish();
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -3,10 +3,10 @@ package com.solsanix.client.ui;
 import com.solsanix.client.logic.CollectNewsHelper;
 
 class SynCollectNewsCallback implements CollectNewsHelper.SynCollectNewsResult {
-	final ActivityUserLogin aul;
+	final ActivityUserLogin activity;
 
-	SynCollectNewsCallback(ActivityUserLogin activityuserlogin) {
-		aul = activityuserlogin;
+	SynCollectNewsCallback(ActivityUserLogin activity) {
+		this.activity = activity;
 	}
 
 	public void onSynCollectSuccess(Boolean result) {

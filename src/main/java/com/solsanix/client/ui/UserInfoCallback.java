@@ -6,25 +6,25 @@ import com.solsanix.client.logic.UserHelper;
 import com.solsanix.client.model.UserInfo;
 
 class UserInfoCallback implements UserHelper.GetUserInfo {
-	final ActivityUserLogin aul;
+	final ActivityUserLogin activity;
 
-	UserInfoCallback(ActivityUserLogin activityuserlogin) {
-		aul = activityuserlogin;
+	UserInfoCallback(ActivityUserLogin activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess(int statusCode, UserInfo userInfo) {
 		if (statusCode == 200) {
-			aul.onLoginSuccess(userInfo);
+			activity.onLoginSuccess(userInfo);
 		} else {
-			aul.showLoginError(NewsApplication.sAppContext
+			activity.showLoginError(NewsApplication.sAppContext
 					.getResources().getString(R.string.user_password_error));
 		}
 	}
 
 	@Override
 	public void onFailure() {
-		aul.showLoginError(NewsApplication.sAppContext
+		activity.showLoginError(NewsApplication.sAppContext
 				.getResources().getString(R.string.error_connection_timeout));
 	}
 
