@@ -54,14 +54,14 @@ class ImageSaveTask extends AsyncTask<String, Integer, Integer> {
 		activity.hideLoading();
 	}
 
-	private boolean copyFile(File source, File taregt) {
+	private boolean copyFile(File source, File target) {
 		boolean result = true;
 		FileInputStream in = null;
 		FileOutputStream out = null;
 		if (source.exists()) {
 			try {
 				in = new FileInputStream(source);
-				out = new FileOutputStream(taregt);
+				out = new FileOutputStream(target);
 				byte[] buff = new byte[1024];
 				int count = 0;
 				while ((count = in.read(buff)) != -1) {
