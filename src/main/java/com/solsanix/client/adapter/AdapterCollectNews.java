@@ -43,12 +43,12 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 	private LayoutInflater inflater;
 	private int showType;
 
-	NewsThreeImageViewHolder defaultHolder;
+	NewsTextOnlyViewHolder defaultHolder;
 	NewsTextViewHolder  sectionHeaderHolder;
 	NewsVideoViewHolder specialHolder;
 	NewsLayoutViewHolder threeImageHolder;
 	NewsPhotoViewHolder imageTitleHolder;
-	NewsThreePhotoViewHolder imageHolder;
+	NewsOnePhotoViewHolder imageHolder;
 	DisplayImageOptions displayOptions;
 
 
@@ -282,7 +282,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 			if (convertView == null) {  /*显示布局*/
 				if(showType == 0)
 				{
-					defaultHolder = new NewsThreeImageViewHolder();
+					defaultHolder = new NewsTextOnlyViewHolder();
 					convertView = this.inflater.inflate(R.layout.listitem_adv_news, parent, false);
 					defaultHolder.tvTitle = (TextView) convertView.findViewById(R.id.listitem_title);
 					defaultHolder.tvReviewCount = (TextView) convertView.findViewById(R.id.listitem_num);
@@ -296,7 +296,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				else if (showType == 1)
 					{
 					
-					imageHolder = new NewsThreePhotoViewHolder();
+					imageHolder = new NewsOnePhotoViewHolder();
 					convertView = this.inflater.inflate(R.layout.listitem_adv_news_pic, parent, false);
 					imageHolder.ivPic = (ImageViewViewAutoStretchRatio) convertView.findViewById(R.id.listitem_news_pic);
 					imageHolder.tvTitle = (TextView) convertView.findViewById(R.id.listitem_title);
@@ -356,11 +356,11 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				// relies on the list passing views back only within the same view type.
 				if (showType == 0)
 				{
-					defaultHolder = (NewsThreeImageViewHolder)convertView.getTag();
+					defaultHolder = (NewsTextOnlyViewHolder)convertView.getTag();
 				}
 				else if(showType == 1)
 				{
-					imageHolder = (NewsThreePhotoViewHolder)convertView.getTag();
+					imageHolder = (NewsOnePhotoViewHolder)convertView.getTag();
 				}
 				
 				else if (showType == 4)

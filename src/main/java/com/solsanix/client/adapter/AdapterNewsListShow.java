@@ -313,10 +313,10 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 	 */
 	NewsStretchViewHolder bigImageHolder;
 	NewsStretchOnlyViewHolder thumbnailHolder;
-	NewsThreePhotoStretchViewHolder singleImageHolder;
+	NewsOnePhotoStretchViewHolder singleImageHolder;
 	NewsTextTimeViewHolder sectionHeaderHolder;
 	NewsLayoutStretchViewHolder multiImageHolder;
-	NewsThreeImageTitleViewHolder textHolder;
+	NewsTextOnlyStretchViewHolder textHolder;
 
 	/**
 	 * Builds or reuses a row for the article's showtype and then binds it. A reused convertView is
@@ -341,7 +341,7 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 
 				case 0:
 
-					textHolder = new NewsThreeImageTitleViewHolder();
+					textHolder = new NewsTextOnlyStretchViewHolder();
 					convertView = inflater.inflate(
 							R.layout.news_adapter_news_0, parent, false);
 
@@ -365,7 +365,7 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 
 				case 1:
 
-					singleImageHolder = new NewsThreePhotoStretchViewHolder();
+					singleImageHolder = new NewsOnePhotoStretchViewHolder();
 					convertView = inflater.inflate(
 							R.layout.news_adapter_news_1, parent, false);
 
@@ -466,11 +466,11 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 				switch (currentShowType) {
 
 				case 0:
-					textHolder = (NewsThreeImageTitleViewHolder) convertView
+					textHolder = (NewsTextOnlyStretchViewHolder) convertView
 							.getTag();
 					break;
 				case 1:
-					singleImageHolder = (NewsThreePhotoStretchViewHolder) convertView
+					singleImageHolder = (NewsOnePhotoStretchViewHolder) convertView
 							.getTag();
 					break;
 				case 3:

@@ -8,7 +8,7 @@ import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 /**
  * Holds a row with one stretched image beside the text of a text row.
  */
-class NewsThreePhotoStretchViewHolder {
+class NewsOnePhotoStretchViewHolder {
 
     ImageViewViewAutoStretchRatio image;
     ImageView commentFlag;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds a text row: title, review count, time, source, the comment and hot flags and the divider.
  */
-class NewsThreeImageTitleViewHolder {
+class NewsTextOnlyStretchViewHolder {
 
     ImageView commentFlag;
     TextView title;

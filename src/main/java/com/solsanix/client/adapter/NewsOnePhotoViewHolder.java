@@ -3,11 +3,14 @@ package com.solsanix.client.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * Holds a text row: title, review count, time, source, the comment and video icons and the line.
- */
-class NewsThreeImageViewHolder {
+import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
 
+/**
+ * Holds a row with one picture beside the text of a text row.
+ */
+class NewsOnePhotoViewHolder {
+
+    ImageViewViewAutoStretchRatio ivPic;
     ImageView ivNightEmptyLine;
     /**
      * the view for title

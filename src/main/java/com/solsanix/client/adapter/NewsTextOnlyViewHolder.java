@@ -3,14 +3,11 @@ package com.solsanix.client.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solsanix.client.view.ImageViewViewAutoStretchRatio;
-
 /**
- * Holds a row with one picture beside the text of a text row.
+ * Holds a text row: title, review count, time, source, the comment and video icons and the line.
  */
-class NewsThreePhotoViewHolder {
+class NewsTextOnlyViewHolder {
 
-    ImageViewViewAutoStretchRatio ivPic;
     ImageView ivNightEmptyLine;
     /**
      * the view for title
