@@ -48,9 +48,9 @@ class DragLongClickListener implements AdapterView.OnItemLongClickListener {
         grid.mMoveCount = grid.getCount();
         // Rows round up, so 7 items in 3 columns give 3 rows.
         grid.mRows = grid.mMoveCount / grid.mColumns;
-        grid.mSpacingUnused = grid.mMoveCount % grid.mColumns;
+        grid.mRowRemainder = grid.mMoveCount % grid.mColumns;
 
-        if (grid.mSpacingUnused != 0) {
+        if (grid.mRowRemainder != 0) {
             grid.mRows++;
         } else {
             grid.mRows = grid.mMoveCount / grid.mColumns;
@@ -61,8 +61,8 @@ class DragLongClickListener implements AdapterView.OnItemLongClickListener {
             grid.mDragOffsetY = grid.mWindowY - dragViewGroup.getTop();
 
             // Raw minus local coordinates gives the grid's on-screen origin.
-            grid.mLastPosition = (int) (event.getRawX() - x);
-            grid.mLastDropPosition = (int) (event.getRawY() - y);
+            grid.mGridScreenX = (int) (event.getRawX() - x);
+            grid.mGridScreenY = (int) (event.getRawY() - y);
 
             grid.mDragItemView = dragViewGroup;
             // Dropping the old cache forces a fresh snapshot showing the selected, disabled text

@@ -36,7 +36,7 @@ public class MyCategorieslDragGrid extends GridView {
 
     int mMoveCount;
     private int mMoveIndex;
-    int mLastPosition;
+    int mGridScreenX;
     /**
      * 开始拖拽的position
      */
@@ -46,7 +46,7 @@ public class MyCategorieslDragGrid extends GridView {
      */
     int mDropPosition;
     ColumnOrderDBHelper mColumnOrderDBHelper;
-    int mLastDropPosition;
+    int mGridScreenY;
     int mLastMovePosition;
     int mColumns = 3;
 
@@ -61,7 +61,7 @@ public class MyCategorieslDragGrid extends GridView {
     int mCellWidth;
     int mCellHeight;
     protected int mRows;
-    int mSpacingUnused;
+    int mRowRemainder;
 
     public static final int NOT_DROP_MAXVALUES = 1;
     public MyCategorieslDragGrid(Context context) {
