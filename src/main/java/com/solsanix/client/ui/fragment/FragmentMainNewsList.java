@@ -562,8 +562,8 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.loading_view_refresh_text_view:
                 if (!DeviceInfoUtils.checkNet()) {
                     Toast.makeText(activity, R.string.net_tip, Toast.LENGTH_SHORT).show();
@@ -662,15 +662,15 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
         }
     }
 
-    final void reportListTrace(int i1, int i2, int i3, int i4) {
+    final void reportListTrace(int tab, int cid, int articleId, int ordId) {
         try {
             BaseTracerImpl pixieTracer = new BaseTracerImpl("solsanix_list");
-            pixieTracer.setV("tab", i1).setV("cid", i2)
-                    .setV("articleid", i3).setV("ordid", i4).report();
-            MLog.i("infocNewsList::", " tab:" + i1
-                    + " cid:" + i2
-                    + " articleid:" + i3
-                    + " ordid:" + i4
+            pixieTracer.setV("tab", tab).setV("cid", cid)
+                    .setV("articleid", articleId).setV("ordid", ordId).report();
+            MLog.i("infocNewsList::", " tab:" + tab
+                    + " cid:" + cid
+                    + " articleid:" + articleId
+                    + " ordid:" + ordId
             );
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,10 +38,9 @@ class UpdateTipRunnable implements Runnable {
                 list.noNetTipLayout.setVisibility(View.VISIBLE);
             }
             // 两秒后，隐藏新闻更新提示布条
-            Handler mHandler2 = new Handler();
             // The tip is hidden 2000 ms after it is shown; a Handler made here posts to the
             // calling thread's looper.
-            mHandler2.postDelayed(new HideTipRunnable(this), 2 * 1000);
+            new Handler().postDelayed(new HideTipRunnable(this), 2 * 1000);
         }
     }
 }
