@@ -54,13 +54,12 @@ public class CircleImageView extends ImageView {
     // super here.
     super.setScaleType(SCALE_TYPE);
     //处理相关自定义属性
-    TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
         defStyle, 0);
-    // Indices 0 and 1 are positions in R.styleable.CircleImageView. Both values default to 0 when
-    // the attribute is absent.
-    borderWidth = localTypedArray.getDimensionPixelSize(0, 0);
-    borderColor = localTypedArray.getColor(1, 0);
-    localTypedArray.recycle();
+    // Both values default to 0 when the attribute is absent.
+    borderWidth = typedArray.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+    borderColor = typedArray.getColor(R.styleable.CircleImageView_border_color, 0);
+    typedArray.recycle();
     // A setImage call made during the super constructor only set pendingSetup. That setup runs
     // now, after the border values have been read.
     this.initialized = true;
@@ -109,12 +108,12 @@ public class CircleImageView extends ImageView {
   }
 
   //borderColor设定，从外部程序调用
-  public void setBorderColor(int paramInt) {
+  public void setBorderColor(int borderColor) {
     // The same colour returns early and skips a redraw.
-    if (paramInt == this.borderColor) {
+    if (borderColor == this.borderColor) {
       return;
     }
-    this.borderColor = paramInt;
+    this.borderColor = borderColor;
     this.borderPaint.setColor(this.borderColor);
     invalidate();
   }
@@ -123,33 +122,33 @@ public class CircleImageView extends ImageView {
     return borderWidth;
   }
 
-  public void setBorderWidth(int paramInt) {
-    if (paramInt == this.borderWidth) {
+  public void setBorderWidth(int borderWidth) {
+    if (borderWidth == this.borderWidth) {
       return;
     }
-    this.borderWidth = paramInt;
+    this.borderWidth = borderWidth;
     // The width moves both circles and the image inset, so the whole geometry is rebuilt, not just
     // redrawn.
     updateShader();
   }
 
   @Override
-  public void setImageBitmap(Bitmap paramBitmap) {
-    super.setImageBitmap(paramBitmap);
-    this.bitmap = paramBitmap;
+  public void setImageBitmap(Bitmap bm) {
+    super.setImageBitmap(bm);
+    this.bitmap = bm;
     updateShader();
   }
 
   @Override
-  public void setImageDrawable(Drawable paramDrawable) {
-    super.setImageDrawable(paramDrawable);
-    this.bitmap = drawableToBitmap(paramDrawable);
+  public void setImageDrawable(Drawable drawable) {
+    super.setImageDrawable(drawable);
+    this.bitmap = drawableToBitmap(drawable);
     updateShader();
   }
 
   @Override
-  public void setImageResource(int paramInt) {
-    super.setImageResource(paramInt);
+  public void setImageResource(int resId) {
+    super.setImageResource(resId);
     // getDrawable now returns the drawable that super loaded from the resource.
     this.bitmap = drawableToBitmap(getDrawable());
     updateShader();
@@ -159,32 +158,32 @@ public class CircleImageView extends ImageView {
    * Returns null for a null drawable, for one without a size of its own, or when memory runs out.
    * The bitmap of a BitmapDrawable is used as it is.
    */
-  private Bitmap drawableToBitmap(Drawable paramDrawable) {
-    Bitmap localBitmap = null;
-    if (paramDrawable != null) {
-      if ((paramDrawable instanceof BitmapDrawable)) {
-        localBitmap = ((BitmapDrawable) paramDrawable).getBitmap();
+  private Bitmap drawableToBitmap(Drawable drawable) {
+    Bitmap result = null;
+    if (drawable != null) {
+      if (drawable instanceof BitmapDrawable) {
+        result = ((BitmapDrawable) drawable).getBitmap();
       } else {
         try {
           Bitmap createdBitmap;
-          if ((paramDrawable instanceof ColorDrawable)) {
+          if (drawable instanceof ColorDrawable) {
             // A single pixel is enough, because the shader scales it to fill the circle with one
             // colour.
             createdBitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
           } else {
             createdBitmap = Bitmap
-                .createBitmap(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight(),
+                .createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                     BITMAP_CONFIG);
           }
-          Canvas localCanvas = new Canvas(createdBitmap);
-          paramDrawable.setBounds(0, 0, localCanvas.getWidth(), localCanvas.getHeight());
-          paramDrawable.draw(localCanvas);
-          localBitmap = createdBitmap;
+          Canvas canvas = new Canvas(createdBitmap);
+          drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+          drawable.draw(canvas);
+          result = createdBitmap;
         } catch (OutOfMemoryError | IllegalArgumentException ignored) {
         }
       }
     }
-    return localBitmap;
+    return result;
   }
 
   private void updateShader() {

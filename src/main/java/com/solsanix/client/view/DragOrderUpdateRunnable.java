@@ -29,8 +29,8 @@ class DragOrderUpdateRunnable implements Runnable {
                 grid.mColumnOrderDBHelper.updateOrderNum(newsColumn.getNewsColumnId(), sort);
                 grid.mColumnOrderDBHelper.updateOrderStatus(newsColumn.getNewsColumnId(), 1);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
