@@ -740,7 +740,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 	 * A polling refresh prepends the new items, and any other refresh appends them. In both cases
 	 * the existing items are kept, and a single notify follows.
 	 */
-	public void refrensh(List<NewsArticle> list, boolean isPollingRef){
+	public void refresh(List<NewsArticle> list, boolean isPollingRef){
 		if(isPollingRef){
 			InsertDataItem(list, false);
 		}else{
@@ -753,7 +753,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 	 * Replaces all contents with the list. The clear inside appendDataItem already invalidates the
 	 * list, and this method then notifies changed once more.
 	 */
-	public void refrenshRead(List<NewsArticle> list){
+	public void refreshRead(List<NewsArticle> list){
         appendDataItem(list, true);
         this.notifyDataSetChanged();
 	}

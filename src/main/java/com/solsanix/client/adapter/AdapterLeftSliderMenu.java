@@ -176,7 +176,7 @@ public class AdapterLeftSliderMenu extends BaseAdapter {
 	/**
 	 * Replaces the list reference and redraws. Passing null makes getCount return 0.
 	 */
-	public void refrenshListView(List<SliderMenu> menus) {
+	public void refreshListView(List<SliderMenu> menus) {
 		this.menus = menus;
 		notifyDataSetChanged();
 	}

@@ -302,7 +302,7 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 	 * Returns the live backing list. Changing it from outside bypasses sectionItemCounts, and the
 	 * section totals no longer match.
 	 */
-	public List<NewsArticle> getmNewsArticleList() {
+	public List<NewsArticle> getNewsArticleList() {
 
 		return articles;
 	}
@@ -1030,7 +1030,7 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 	 * first_isdown prepends through InsertDataItem, and otherwise the items are appended. Neither
 	 * clears the existing data.
 	 */
-	public void refrensh(List<NewsArticle> newslist, boolean first_isdown) {
+	public void refresh(List<NewsArticle> newslist, boolean first_isdown) {
 
 		if (first_isdown) {
 
@@ -1046,7 +1046,7 @@ public class AdapterNewsListShow extends ListViewSectionedBaseAdapter  {
 	 * Replaces all the content: it clears, which invalidates, then appends and notifies the
 	 * change.
 	 */
-	public void refrenshRead(List<NewsArticle> newslist) {
+	public void refreshRead(List<NewsArticle> newslist) {
 		appendDataItem(newslist, true);
 		notifyDataSetChanged();
 

@@ -88,7 +88,7 @@ public class ActivityCollectNewsManager extends BaseActivity implements ActionMo
 	}
 
 	void showCollectNews() {
-		adapter.refrenshRead(getCollectNews());
+		adapter.refreshRead(getCollectNews());
 	}
 
 	void toggleSelection(int articleId, NewsArticle article) {

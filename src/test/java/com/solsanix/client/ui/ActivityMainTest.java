@@ -93,7 +93,7 @@ public class ActivityMainTest {
 
     private static List<String> titles(FragmentMainNewsList list) {
         List<String> titles = new ArrayList<String>();
-        for (NewsArticle a : list.mAdapterNewsList.getmNewsArticleList()) {
+        for (NewsArticle a : list.mAdapterNewsList.getNewsArticleList()) {
             titles.add(a.getTitle());
         }
         return titles;

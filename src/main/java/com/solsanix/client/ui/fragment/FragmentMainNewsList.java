@@ -392,7 +392,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
                     firstShowTime = newsList.get(0).getShow_time();
                     firstPubTime = newsList.get(0).getPub_time();
                     if (mAdapterNewsList != null) {
-                        mAdapterNewsList.refrensh(newsList, true);
+                        mAdapterNewsList.refresh(newsList, true);
                         mAdapterNewsList.notifyDataSetChanged();
                     }
                     break;
@@ -402,7 +402,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
                     lastPubTime = newsList.get(newsList.size() - 1).getPub_time();
 
                     if (mAdapterNewsList != null) {
-                        mAdapterNewsList.refrensh(newsList, false);
+                        mAdapterNewsList.refresh(newsList, false);
                         if (mAdapterNewsList != null) {
                             mAdapterNewsList.notifyDataSetChanged();
                         }

@@ -89,7 +89,7 @@ class SliderMenuItemClickListener implements AdapterView.OnItemClickListener {
 					drawer.menuItems = drawer.menuDbHelper
 							.getSliderMenu();
 					drawer.menuAdapter
-							.refrenshListView(drawer.menuItems);
+							.refreshListView(drawer.menuItems);
 					drawer.applyTheme(false);
 					drawer.callback.themeSunNightChanged();
 				} else {
@@ -98,7 +98,7 @@ class SliderMenuItemClickListener implements AdapterView.OnItemClickListener {
 					drawer.menuItems = drawer.menuDbHelper
 							.getSliderMenu();
 					drawer.menuAdapter
-							.refrenshListView(drawer.menuItems);
+							.refreshListView(drawer.menuItems);
 					drawer.applyTheme(false);
 					drawer.callback.themeSunNightChanged();
 				}
