@@ -62,7 +62,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     public View mNoNetView;
 
 
-    public View mProgresView;
+    public View mProgressView;
 
     public View mRootView;
 
@@ -288,7 +288,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
 
     private void initViews() {
 
-        mProgresView = mRootView.findViewById(R.id.progressBar);
+        mProgressView = mRootView.findViewById(R.id.progressBar);
         mLoadMoreView = View.inflate(activity, R.layout.view_loading, null);
         loadMoreProgressBar = (ProgressBar) mLoadMoreView.findViewById(R.id.progressloadMoreBar);
         loadMoreProgressBar.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Colours the views for the current day or night theme. Only mRootView, mProgresView and
+     * Colours the views for the current day or night theme. Only mRootView, mProgressView and
      * mLoadMoreView are null-checked, so this must run after initViews.
      */
     public void setTheme() {
@@ -326,7 +326,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
             if (SettingDBHelper.getIsNightTheme()) {
                 if (mRootView != null && activity != null) {
                     mRootView.setBackgroundColor(activity.getResources().getColor(R.color.background_night));
-                    mProgresView.setBackgroundColor(activity.getResources().getColor(R.color.background_night));
+                    mProgressView.setBackgroundColor(activity.getResources().getColor(R.color.background_night));
                 }
                 if (mLoadMoreView != null) {
                     mLoadMoreView.setBackgroundColor(activity.getResources().getColor(R.color.background_night));
@@ -338,7 +338,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
             } else {
                 if (mRootView != null && activity != null) {
                     mRootView.setBackgroundColor(activity.getResources().getColor(R.color.background));
-                    mProgresView.setBackgroundColor(activity.getResources().getColor(R.color.background));
+                    mProgressView.setBackgroundColor(activity.getResources().getColor(R.color.background));
                 }
                 if (mLoadMoreView != null) {
                     mLoadMoreView.setBackgroundColor(activity.getResources().getColor(R.color.background));
@@ -362,7 +362,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
                 mGetMoreTextView.setText(R.string.click_to_load_more);
                 loadMoreProgressBar.setVisibility(View.GONE);
             }
-            mProgresView.setVisibility(View.GONE);
+            mProgressView.setVisibility(View.GONE);
             if (mNoNetView != null && mNoNetView.getVisibility() == View.VISIBLE) {
                 // Reuses the no-network view's click handler to dismiss it once data arrives.
                 mNoNetView.performClick();
