@@ -651,10 +651,9 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
 
     final void reportRefreshTrace(int mode, int direction, int state) {
         try {
-            BaseTracerImpl pixieTracer = new BaseTracerImpl("solsanix_refresh");
             // The keys do not match the parameter names: "tab" gets mode, "mode" gets direction,
             // and "direction" gets state.
-            pixieTracer.setV("tab", mode).setV("mode", direction)
+            new BaseTracerImpl("solsanix_refresh").setV("tab", mode).setV("mode", direction)
                     .setV("direction", state).report();
         } catch (Exception e) {
             e.printStackTrace();
@@ -664,8 +663,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
 
     final void reportListTrace(int tab, int cid, int articleId, int ordId) {
         try {
-            BaseTracerImpl pixieTracer = new BaseTracerImpl("solsanix_list");
-            pixieTracer.setV("tab", tab).setV("cid", cid)
+            new BaseTracerImpl("solsanix_list").setV("tab", tab).setV("cid", cid)
                     .setV("articleid", articleId).setV("ordid", ordId).report();
             MLog.i("infocNewsList::", " tab:" + tab
                     + " cid:" + cid

@@ -35,8 +35,7 @@ class SliderMenuItemClickListener implements AdapterView.OnItemClickListener {
 				intent = new Intent(drawer.activity,
 						ActivityCollectNewsManager.class);
 				drawer.startActivity(intent);
-				BaseTracerImpl pixieTracer=new BaseTracerImpl("solsanix_drawer");
-				pixieTracer.setV("drawer", 1).setV("value", 0).report();
+				new BaseTracerImpl("solsanix_drawer").setV("drawer", 1).setV("value", 0).report();
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -44,8 +43,7 @@ class SliderMenuItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 1:
 			try {
-                BaseTracerImpl pixieTracer=new BaseTracerImpl("solsanix_drawer");
-                pixieTracer.setV("drawer", 3).setV("value", 0).report();
+                new BaseTracerImpl("solsanix_drawer").setV("drawer", 3).setV("value", 0).report();
 
 				if (UserInfoDBHelper.isLogined() == false) {
 					intent = new Intent(drawer.activity,
@@ -72,8 +70,7 @@ class SliderMenuItemClickListener implements AdapterView.OnItemClickListener {
 				intent = new Intent(drawer.activity,
 						ActivityFeedback.class);
 				drawer.startActivity(intent);
-                BaseTracerImpl pixieTracer=new BaseTracerImpl("solsanix_drawer");
-                pixieTracer.setV("drawer", 2).setV("value", 0).report();
+                new BaseTracerImpl("solsanix_drawer").setV("drawer", 2).setV("value", 0).report();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -102,8 +99,7 @@ class SliderMenuItemClickListener implements AdapterView.OnItemClickListener {
 					drawer.applyTheme(false);
 					drawer.callback.themeSunNightChanged();
 				}
-                BaseTracerImpl pixieTracer=new BaseTracerImpl("solsanix_drawer");
-                pixieTracer.setV("drawer", 6).setV("value", 0).report();
+                new BaseTracerImpl("solsanix_drawer").setV("drawer", 6).setV("value", 0).report();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -114,8 +110,7 @@ class SliderMenuItemClickListener implements AdapterView.OnItemClickListener {
 						ActivitySetting.class);
 				// 打开设置页面，请求码为17
 				drawer.activity.startActivityForResult(intent, 17);
-                BaseTracerImpl pixieTracer=new BaseTracerImpl("solsanix_drawer");
-                pixieTracer.setV("drawer", 5).setV("value", 0).report();
+                new BaseTracerImpl("solsanix_drawer").setV("drawer", 5).setV("value", 0).report();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
