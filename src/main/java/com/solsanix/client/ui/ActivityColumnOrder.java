@@ -126,7 +126,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 						moreCategoriesAdapter.setVisible(false);
 						moreCategoriesAdapter.addItem(channel);
 						reportCategoryChange(channel.getNewsColumnId(), position, 0, 1, 0);
-						new Handler().postDelayed(new ColumnDragFinishRunnable(this, moveMyImage, startLocation, channel, position), 50L);
+						new Handler().postDelayed(new ColumnToMoreGridRunnable(this, moveMyImage, startLocation, channel, position), 50L);
 					}
 				}
 				break;
@@ -145,7 +145,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 					// 5.
 					reportCategoryChange(channel.getNewsColumnId(), 0, myCategoriesAdapter.getCount()-1, 0, 1);
 					
-					new Handler().postDelayed(new ColumnDragFinishAltRunnable(this, moveImageView, startLocation, channel, position), 50L);
+					new Handler().postDelayed(new ColumnToMyGridRunnable(this, moveImageView, startLocation, channel, position), 50L);
 				}
 				break;
 			default:

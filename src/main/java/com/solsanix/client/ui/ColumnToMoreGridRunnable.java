@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import com.solsanix.client.model.NewsColumn;
 
 /**
- * Runs once a column has been dragged out of the "my" grid: flies the copy to the end of the
+ * Runs once a column has been tapped in the "my" grid: flies the copy to the end of the
  * "more" grid, drops it from the source adapter and saves the other list's order.
  */
-class ColumnDragFinishRunnable implements Runnable {
+class ColumnToMoreGridRunnable implements Runnable {
     final ImageView imageView;
     final int[] location;
     final NewsColumn column;
     final int position;
     final ActivityColumnOrder activity;
 
-    ColumnDragFinishRunnable(final ActivityColumnOrder activity,
+    ColumnToMoreGridRunnable(final ActivityColumnOrder activity,
                              final ImageView imageView,
                              final int[] location,
                              final NewsColumn column,

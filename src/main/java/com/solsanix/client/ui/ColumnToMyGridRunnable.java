@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import com.solsanix.client.model.NewsColumn;
 
 /**
- * Mirror of ColumnDragFinishRunnable for the opposite direction, from the "more" grid into the
+ * Mirror of ColumnToMoreGridRunnable for the opposite direction, from the "more" grid into the
  * "my" grid, with no exception guard here.
  */
-class ColumnDragFinishAltRunnable implements Runnable {
+class ColumnToMyGridRunnable implements Runnable {
     final ImageView imageView;
     final int[] location;
     final NewsColumn column;
     final int position;
     final ActivityColumnOrder activity;
 
-    ColumnDragFinishAltRunnable(final ActivityColumnOrder activity,
+    ColumnToMyGridRunnable(final ActivityColumnOrder activity,
                                 final ImageView imageView,
                                 final int[] location,
                                 final NewsColumn column,
