@@ -43,12 +43,12 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 	private LayoutInflater inflater;
 	private int showType;
 
-	NewsThreeImageViewHolder defaultHolder;
+	NewsTextOnlyViewHolder defaultHolder;
 	NewsTextViewHolder  sectionHeaderHolder;
 	NewsVideoViewHolder specialHolder;
 	NewsLayoutViewHolder threeImageHolder;
 	NewsPhotoViewHolder imageTitleHolder;
-	NewsThreePhotoViewHolder imageHolder;
+	NewsOnePhotoViewHolder imageHolder;
 	DisplayImageOptions displayOptions;
 
 
@@ -282,7 +282,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 			if (convertView == null) {  /*显示布局*/
 				if(showType == 0)
 				{
-					defaultHolder = new NewsThreeImageViewHolder();
+					defaultHolder = new NewsTextOnlyViewHolder();
 					convertView = this.inflater.inflate(R.layout.listitem_adv_news, parent, false);
 					defaultHolder.tvTitle = (TextView) convertView.findViewById(R.id.listitem_title);
 					defaultHolder.tvReviewCount = (TextView) convertView.findViewById(R.id.listitem_num);
@@ -296,7 +296,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				else if (showType == 1)
 					{
 					
-					imageHolder = new NewsThreePhotoViewHolder();
+					imageHolder = new NewsOnePhotoViewHolder();
 					convertView = this.inflater.inflate(R.layout.listitem_adv_news_pic, parent, false);
 					imageHolder.ivPic = (ImageViewViewAutoStretchRatio) convertView.findViewById(R.id.listitem_news_pic);
 					imageHolder.tvTitle = (TextView) convertView.findViewById(R.id.listitem_title);
@@ -356,11 +356,11 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				// relies on the list passing views back only within the same view type.
 				if (showType == 0)
 				{
-					defaultHolder = (NewsThreeImageViewHolder)convertView.getTag();
+					defaultHolder = (NewsTextOnlyViewHolder)convertView.getTag();
 				}
 				else if(showType == 1)
 				{
-					imageHolder = (NewsThreePhotoViewHolder)convertView.getTag();
+					imageHolder = (NewsOnePhotoViewHolder)convertView.getTag();
 				}
 				
 				else if (showType == 4)
@@ -436,10 +436,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				if (!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())) {
 					if (SettingDBHelper.getIsNightTheme()) {
 					defaultHolder.tvSource.setTextColor(context.getResources().getColor(
-									2131165219));
+									R.color.txt_news_listitem_credit_night));
 					} else {
 					defaultHolder.tvSource.setTextColor(context.getResources().getColor(
-									2131165218));
+									R.color.txt_news_listitem_credit));
 					}
 					defaultHolder.tvSource.setText(NewsApplication.sAppContext.getResources().getString(R.string.news_from,String.valueOf(info.getEditor())));
 				}
@@ -513,10 +513,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				if(!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())){
 					if (SettingDBHelper.getIsNightTheme()) {
 					imageHolder.tvSource.setTextColor(context.getResources().getColor(
-									2131165219));
+									R.color.txt_news_listitem_credit_night));
 					} else {
 					imageHolder.tvSource.setTextColor(context.getResources().getColor(
-									2131165218));
+									R.color.txt_news_listitem_credit));
 					}
 					imageHolder.tvSource.setText(NewsApplication.sAppContext.getResources().getString(R.string.news_from,String.valueOf(info.getEditor())));
 				}
@@ -615,10 +615,10 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 				if(!TextUtils.isEmpty(info.getEditor())&&FinalData.NEWS_ORIGINAL_STR.equals(info.getSource())){
 					if (SettingDBHelper.getIsNightTheme()) {
 						threeImageHolder.tvSource.setTextColor(context.getResources().getColor(
-								2131165219));
+								R.color.txt_news_listitem_credit_night));
 					} else {
 						threeImageHolder.tvSource.setTextColor(context.getResources().getColor(
-								2131165218));
+								R.color.txt_news_listitem_credit));
 					}
 					threeImageHolder.tvSource.setText(NewsApplication.sAppContext.getResources().getString(R.string.news_from,String.valueOf(info.getEditor())));
 				}
@@ -740,7 +740,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 	 * A polling refresh prepends the new items, and any other refresh appends them. In both cases
 	 * the existing items are kept, and a single notify follows.
 	 */
-	public void refrensh(List<NewsArticle> list, boolean isPollingRef){
+	public void refresh(List<NewsArticle> list, boolean isPollingRef){
 		if(isPollingRef){
 			InsertDataItem(list, false);
 		}else{
@@ -753,7 +753,7 @@ public class AdapterCollectNews extends ListViewSectionedBaseAdapter {
 	 * Replaces all contents with the list. The clear inside appendDataItem already invalidates the
 	 * list, and this method then notifies changed once more.
 	 */
-	public void refrenshRead(List<NewsArticle> list){
+	public void refreshRead(List<NewsArticle> list){
         appendDataItem(list, true);
         this.notifyDataSetChanged();
 	}

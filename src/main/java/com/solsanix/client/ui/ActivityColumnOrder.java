@@ -53,7 +53,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903075);
+		setContentView(R.layout.activity_column_order);
 		applyTheme();
 		clearRefreshData();
 	}
@@ -126,7 +126,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 						moreCategoriesAdapter.setVisible(false);
 						moreCategoriesAdapter.addItem(channel);
 						reportCategoryChange(channel.getNewsColumnId(), position, 0, 1, 0);
-						new Handler().postDelayed(new ColumnDragFinishRunnable(this, moveMyImage, startLocation, channel, position), 50L);
+						new Handler().postDelayed(new ColumnToMoreGridRunnable(this, moveMyImage, startLocation, channel, position), 50L);
 					}
 				}
 				break;
@@ -145,7 +145,7 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 					// 5.
 					reportCategoryChange(channel.getNewsColumnId(), 0, myCategoriesAdapter.getCount()-1, 0, 1);
 					
-					new Handler().postDelayed(new ColumnDragFinishAltRunnable(this, moveImageView, startLocation, channel, position), 50L);
+					new Handler().postDelayed(new ColumnToMyGridRunnable(this, moveImageView, startLocation, channel, position), 50L);
 				}
 				break;
 			default:
@@ -332,12 +332,12 @@ public class ActivityColumnOrder extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected int getDayTheme()
 	{
-		return 2131493182;
+		return R.style.ThemeActivityColumnOrder_Day;
 	}
 	
 	@Override
 	protected int getNightTheme()
 	{
-		return 2131493183;
+		return R.style.ThemeActivityColumnOrder_Night;
 	}
 }

@@ -62,7 +62,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     public View mNoNetView;
 
 
-    public View mProgresView;
+    public View mProgressView;
 
     public View mRootView;
 
@@ -288,7 +288,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
 
     private void initViews() {
 
-        mProgresView = mRootView.findViewById(R.id.progressBar);
+        mProgressView = mRootView.findViewById(R.id.progressBar);
         mLoadMoreView = View.inflate(activity, R.layout.view_loading, null);
         loadMoreProgressBar = (ProgressBar) mLoadMoreView.findViewById(R.id.progressloadMoreBar);
         loadMoreProgressBar.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Colours the views for the current day or night theme. Only mRootView, mProgresView and
+     * Colours the views for the current day or night theme. Only mRootView, mProgressView and
      * mLoadMoreView are null-checked, so this must run after initViews.
      */
     public void setTheme() {
@@ -326,7 +326,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
             if (SettingDBHelper.getIsNightTheme()) {
                 if (mRootView != null && activity != null) {
                     mRootView.setBackgroundColor(activity.getResources().getColor(R.color.background_night));
-                    mProgresView.setBackgroundColor(activity.getResources().getColor(R.color.background_night));
+                    mProgressView.setBackgroundColor(activity.getResources().getColor(R.color.background_night));
                 }
                 if (mLoadMoreView != null) {
                     mLoadMoreView.setBackgroundColor(activity.getResources().getColor(R.color.background_night));
@@ -338,7 +338,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
             } else {
                 if (mRootView != null && activity != null) {
                     mRootView.setBackgroundColor(activity.getResources().getColor(R.color.background));
-                    mProgresView.setBackgroundColor(activity.getResources().getColor(R.color.background));
+                    mProgressView.setBackgroundColor(activity.getResources().getColor(R.color.background));
                 }
                 if (mLoadMoreView != null) {
                     mLoadMoreView.setBackgroundColor(activity.getResources().getColor(R.color.background));
@@ -362,7 +362,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
                 mGetMoreTextView.setText(R.string.click_to_load_more);
                 loadMoreProgressBar.setVisibility(View.GONE);
             }
-            mProgresView.setVisibility(View.GONE);
+            mProgressView.setVisibility(View.GONE);
             if (mNoNetView != null && mNoNetView.getVisibility() == View.VISIBLE) {
                 // Reuses the no-network view's click handler to dismiss it once data arrives.
                 mNoNetView.performClick();
@@ -392,7 +392,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
                     firstShowTime = newsList.get(0).getShow_time();
                     firstPubTime = newsList.get(0).getPub_time();
                     if (mAdapterNewsList != null) {
-                        mAdapterNewsList.refrensh(newsList, true);
+                        mAdapterNewsList.refresh(newsList, true);
                         mAdapterNewsList.notifyDataSetChanged();
                     }
                     break;
@@ -402,7 +402,7 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
                     lastPubTime = newsList.get(newsList.size() - 1).getPub_time();
 
                     if (mAdapterNewsList != null) {
-                        mAdapterNewsList.refrensh(newsList, false);
+                        mAdapterNewsList.refresh(newsList, false);
                         if (mAdapterNewsList != null) {
                             mAdapterNewsList.notifyDataSetChanged();
                         }
@@ -562,8 +562,8 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.loading_view_refresh_text_view:
                 if (!DeviceInfoUtils.checkNet()) {
                     Toast.makeText(activity, R.string.net_tip, Toast.LENGTH_SHORT).show();
@@ -651,10 +651,9 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
 
     final void reportRefreshTrace(int mode, int direction, int state) {
         try {
-            BaseTracerImpl pixieTracer = new BaseTracerImpl("solsanix_refresh");
             // The keys do not match the parameter names: "tab" gets mode, "mode" gets direction,
             // and "direction" gets state.
-            pixieTracer.setV("tab", mode).setV("mode", direction)
+            new BaseTracerImpl("solsanix_refresh").setV("tab", mode).setV("mode", direction)
                     .setV("direction", state).report();
         } catch (Exception e) {
             e.printStackTrace();
@@ -662,15 +661,14 @@ public class FragmentMainNewsList extends Fragment implements View.OnClickListen
         }
     }
 
-    final void reportListTrace(int i1, int i2, int i3, int i4) {
+    final void reportListTrace(int tab, int cid, int articleId, int ordId) {
         try {
-            BaseTracerImpl pixieTracer = new BaseTracerImpl("solsanix_list");
-            pixieTracer.setV("tab", i1).setV("cid", i2)
-                    .setV("articleid", i3).setV("ordid", i4).report();
-            MLog.i("infocNewsList::", " tab:" + i1
-                    + " cid:" + i2
-                    + " articleid:" + i3
-                    + " ordid:" + i4
+            new BaseTracerImpl("solsanix_list").setV("tab", tab).setV("cid", cid)
+                    .setV("articleid", articleId).setV("ordid", ordId).report();
+            MLog.i("infocNewsList::", " tab:" + tab
+                    + " cid:" + cid
+                    + " articleid:" + articleId
+                    + " ordid:" + ordId
             );
         } catch (Exception e) {
             e.printStackTrace();
