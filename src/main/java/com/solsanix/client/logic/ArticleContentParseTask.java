@@ -23,21 +23,21 @@ class ArticleContentParseTask extends AsyncTask<Object, Integer, Integer> {
     String rawJson = "";
     final ArticleContentHelper helper;
 
-    ArticleContentParseTask(ArticleContentHelper paramArticleContentHelper) {
-        this.helper = paramArticleContentHelper;
+    ArticleContentParseTask(ArticleContentHelper helper) {
+        this.helper = helper;
     }
 
     // Result: 0 = failure, 1 = content parsed, 2 = server returned an error message
-    protected Integer doInBackground(Object[] paramArrayOfObject) {
-        Integer localInteger = Integer.valueOf(0);
+    protected Integer doInBackground(Object[] params) {
+        Integer result = Integer.valueOf(0);
         // Requires exactly the three arguments (id, json, status). Fewer than three throws
         // ArrayIndexOutOfBoundsException, which is not caught.
-        if ((paramArrayOfObject != null) && (paramArrayOfObject.length > 0)) {
-            this.articleId = Integer.parseInt(paramArrayOfObject[0].toString());
-            this.rawJson = paramArrayOfObject[1].toString();
-            this.statusCode = Integer.parseInt(paramArrayOfObject[2].toString());
+        if ((params != null) && (params.length > 0)) {
+            this.articleId = Integer.parseInt(params[0].toString());
+            this.rawJson = params[1].toString();
+            this.statusCode = Integer.parseInt(params[2].toString());
             if (TextUtils.isEmpty(this.rawJson)) {
-                localInteger = Integer.valueOf(0);
+                result = Integer.valueOf(0);
             } else {
                 try {
                     this.jsonObject = new JSONObject(this.rawJson);
@@ -54,34 +54,34 @@ class ArticleContentParseTask extends AsyncTask<Object, Integer, Integer> {
                                     // The parsed article is stored on the shared helper, so
                                     // onPostExecute reads it from there.
                                     this.helper.articleContent = this.parsedContent.getData().getNews().get(0);
-                                    localInteger = Integer.valueOf(1);
+                                    result = Integer.valueOf(1);
                                 } else {
-                                    localInteger = Integer.valueOf(0);
+                                    result = Integer.valueOf(0);
                                 }
                             } else {
                                 // Result 2 also covers code 1 with no data. onPostExecute then
                                 // needs a "msg" key, or it reports nothing.
-                                localInteger = Integer.valueOf(2);
+                                result = Integer.valueOf(2);
                             }
                         } else {
-                            localInteger = Integer.valueOf(2);
+                            result = Integer.valueOf(2);
                         }
                     } else {
-                        localInteger = Integer.valueOf(2);
+                        result = Integer.valueOf(2);
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
-                    localInteger = Integer.valueOf(0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    result = Integer.valueOf(0);
                 }
             }
         }
 
-        return localInteger;
+        return result;
     }
 
-    protected void onPostExecute(Integer paramInteger) {
-        super.onPostExecute(paramInteger);
-        switch (paramInteger.intValue()) {
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
+        switch (result.intValue()) {
             case 0:
                 MLog.i("getArticleContent:2:", ArticleContentHelper.contentResourceText);
                 this.helper.callback.onFailure(this.statusCode, ArticleContentHelper.contentResourceText);
@@ -99,8 +99,8 @@ class ArticleContentParseTask extends AsyncTask<Object, Integer, Integer> {
                 try {
                     this.helper.callback.onFailure(this.statusCode, this.jsonObject.getString("msg"));
                     MLog.i("getArticleContent:3:", this.jsonObject.getString("msg"));
-                } catch (JSONException localJSONException) {
-                    localJSONException.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             default:
                 break;

@@ -14,37 +14,37 @@ class ArticleContentResponseHandler extends AsyncHttpResponseHandler {
     final ArticleContentHelper helper;
     final int articleId;
 
-    ArticleContentResponseHandler(ArticleContentHelper paramArticleContentHelper, int paramInt) {
-        this.helper = paramArticleContentHelper;
-        this.articleId = paramInt;
+    ArticleContentResponseHandler(ArticleContentHelper helper, int articleId) {
+        this.helper = helper;
+        this.articleId = articleId;
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Without a body, the message is the literal text "null".
         String str = "null";
-        if (paramArrayOfByte != null)
-            str = new String(paramArrayOfByte);
+        if (responseBody != null)
+            str = new String(responseBody);
 
-        this.helper.callback.onFailure(paramInt, str);
+        this.helper.callback.onFailure(statusCode, str);
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            String str = new String(paramArrayOfByte);
+            String str = new String(responseBody);
             if (!TextUtils.isEmpty(str)) {
                 MLog.i("getArticleContent>>response::", str);
                 // The order (articleId, json, status) is fixed by
                 // ArticleContentParseTask.doInBackground.
-                new ArticleContentParseTask(this.helper).execute(Integer.valueOf(this.articleId), str, Integer.valueOf(paramInt));
+                new ArticleContentParseTask(this.helper).execute(Integer.valueOf(this.articleId), str, Integer.valueOf(statusCode));
                 return;
             }
 
             // An empty body or an exception, for example a null body, reports the generic content
             // text.
-            this.helper.callback.onFailure(paramInt, ArticleContentHelper.contentResourceText);
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            this.helper.callback.onFailure(paramInt, ArticleContentHelper.contentResourceText);
+            this.helper.callback.onFailure(statusCode, ArticleContentHelper.contentResourceText);
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.helper.callback.onFailure(statusCode, ArticleContentHelper.contentResourceText);
         }
     }
 }

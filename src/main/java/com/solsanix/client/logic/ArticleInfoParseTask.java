@@ -25,18 +25,18 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 
 	final ArticleInfoHelper helper;
 
-	ArticleInfoParseTask(ArticleInfoHelper paramArticleInfoHelper) {
-		this.helper = paramArticleInfoHelper;
+	ArticleInfoParseTask(ArticleInfoHelper helper) {
+		this.helper = helper;
 	}
 
 	// Result: 0 = failure, 1 = info parsed, 2 = server returned an error message
-	protected Integer doInBackground(Object[] paramArrayOfObject) {
-		Integer localInteger = Integer.valueOf(0);
-		if ((paramArrayOfObject != null) && (paramArrayOfObject.length > 0)) {
-			this.rawJson = paramArrayOfObject[0].toString();
-			this.statusCode = Integer.parseInt(paramArrayOfObject[1].toString());
+	protected Integer doInBackground(Object[] params) {
+		Integer result = Integer.valueOf(0);
+		if ((params != null) && (params.length > 0)) {
+			this.rawJson = params[0].toString();
+			this.statusCode = Integer.parseInt(params[1].toString());
 			if (TextUtils.isEmpty(this.rawJson)) {
-				localInteger = Integer.valueOf(0);
+				result = Integer.valueOf(0);
 			} else {
 				try {
 					this.jsonObject = new JSONObject(this.rawJson);
@@ -52,34 +52,34 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 								// reached.
 								if (this.articleInfoJson.getData() != null) {
 									this.article = articleInfoJson.getData();
-									localInteger = Integer.valueOf(1);
+									result = Integer.valueOf(1);
 								} else {
-									localInteger = Integer.valueOf(0);
+									result = Integer.valueOf(0);
 								}
 							} else {
 								// Data missing with code 1 gives result 2. Without "msg", the
 								// failure carries the default text.
-								localInteger = Integer.valueOf(2);
+								result = Integer.valueOf(2);
 							}
 						} else {
-							localInteger = Integer.valueOf(2);
+							result = Integer.valueOf(2);
 						}
 					} else {
-						localInteger = Integer.valueOf(2);
+						result = Integer.valueOf(2);
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
-					localInteger = Integer.valueOf(0);
+				} catch (Exception e) {
+					e.printStackTrace();
+					result = Integer.valueOf(0);
 				}
 			}
 		}
 
-		return localInteger;
+		return result;
 	}
 
-	protected void onPostExecute(Integer paramInteger) {
-		super.onPostExecute(paramInteger);
-		switch (paramInteger.intValue()) {
+	protected void onPostExecute(Integer result) {
+		super.onPostExecute(result);
+		switch (result.intValue()) {
 		case 0:
 			MLog.i("getNewsArticleInfoTask:2:",
 					ArticleInfoHelper.infoResourceText);
@@ -145,8 +145,8 @@ class ArticleInfoParseTask extends AsyncTask<Object, Integer, Integer> {
 						this.jsonObject.getString("msg"));
 				this.helper.callback.onFailure(this.statusCode,
 						this.jsonObject.getString("msg"));
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				this.helper.callback.onFailure(this.statusCode,
 						ArticleInfoHelper.infoResourceText);
 			}

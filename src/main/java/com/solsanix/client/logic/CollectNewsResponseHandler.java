@@ -14,32 +14,32 @@ class CollectNewsResponseHandler extends AsyncHttpResponseHandler
 	final CollectNewsHelper helper;
 	final CollectNewsHelper.GetCollectNews callback;
 
-	CollectNewsResponseHandler(CollectNewsHelper paramCollectNewsHelper)
+	CollectNewsResponseHandler(CollectNewsHelper helper)
 	{
-		this.helper = paramCollectNewsHelper;
-		this.callback = paramCollectNewsHelper.getCallback;
+		this.helper = helper;
+		this.callback = helper.getCallback;
 	}
 
 	/**
 	 * The failure status and body are dropped. Callbacks cannot tell the causes apart.
 	 */
-	public void onFailure(int paramInt,
-			Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
-			Throwable paramThrowable)
+	public void onFailure(int statusCode,
+			Header[] headers, byte[] responseBody,
+			Throwable error)
 	{
 		this.callback
 				.onFailure();
 	}
 
-	public void onSuccess(int paramInt,
-			Header[] paramArrayOfHeader, byte[] paramArrayOfByte)
+	public void onSuccess(int statusCode,
+			Header[] headers, byte[] responseBody)
 	{
-		if (paramArrayOfByte != null)
+		if (responseBody != null)
 			this.callback
-					.onSuccess(paramInt,
-							new String(paramArrayOfByte));
+					.onSuccess(statusCode,
+							new String(responseBody));
 		else
 			this.callback
-					.onSuccess(paramInt, "");
+					.onSuccess(statusCode, "");
 	}
 }

@@ -16,29 +16,29 @@ class SearchHotKeyHandler extends AsyncHttpResponseHandler {
 
     final SerachHotKeyHelper helper;
 
-    SearchHotKeyHandler(SerachHotKeyHelper paramSerachHotKeyHelper) {
-        this.helper = paramSerachHotKeyHelper;
+    SearchHotKeyHandler(SerachHotKeyHelper helper) {
+        this.helper = helper;
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
-        this.helper.listener.onFailure(paramInt);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        this.helper.listener.onFailure(statusCode);
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        if (paramArrayOfByte != null) {
-            List<SerachHotKey> localList;
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody != null) {
+            List<SerachHotKey> hotKeys;
             try {
                 // The body is decoded with the platform default charset. A null body means neither
                 // listener method is called at all.
-                String str = new String(paramArrayOfByte);
-                localList = SerachHotKey.parseNewsFromJSON(str);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                String str = new String(responseBody);
+                hotKeys = SerachHotKey.parseNewsFromJSON(str);
+            } catch (Exception e) {
+                e.printStackTrace();
                 // A bad payload becomes an empty list, so the listener always gets a non-null
                 // list.
-                localList = new ArrayList<SerachHotKey>();
+                hotKeys = new ArrayList<SerachHotKey>();
             }
-            this.helper.listener.onSuccess(paramInt, localList);
+            this.helper.listener.onSuccess(statusCode, hotKeys);
         }
     }
 }

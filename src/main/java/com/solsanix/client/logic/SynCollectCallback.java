@@ -18,15 +18,15 @@ class SynCollectCallback implements CollectNewsHelper.GetCollectNews
 	final Context context;
 	final CollectNewsHelper.SynCollectNewsResult result;
 
-	SynCollectCallback(CollectNewsHelper paramCollectNewsHelper,
-			SynCollectDBHelper paramSynCollectDBHelper, SynCollect paramSynCollect,
-			Context paramContext, CollectNewsHelper.SynCollectNewsResult paramSynCollectNewsResult)
+	SynCollectCallback(CollectNewsHelper helper,
+			SynCollectDBHelper synCollectDBHelper, SynCollect collect,
+			Context context, CollectNewsHelper.SynCollectNewsResult result)
 	{
-		this.helper = paramCollectNewsHelper;
-		this.synCollectDBHelper = paramSynCollectDBHelper;
-		this.collect = paramSynCollect;
-		this.context = paramContext;
-		this.result = paramSynCollectNewsResult;
+		this.helper = helper;
+		this.synCollectDBHelper = synCollectDBHelper;
+		this.collect = collect;
+		this.context = context;
+		this.result = result;
 	}
 
 	/**
@@ -36,19 +36,19 @@ class SynCollectCallback implements CollectNewsHelper.GetCollectNews
 	{
 	}
 
-	public void onSuccess(int paramInt, String paramString)
+	public void onSuccess(int statusCode, String response)
 	{
 		// An empty body or "失败" keeps the entry queued for a later retry.
-		if ((!TextUtils.isEmpty(paramString)) && (!paramString.equals("失败")))
+		if ((!TextUtils.isEmpty(response)) && (!response.equals("失败")))
 		{
 			try
 			{
 				// A delete error is only logged, so the entry may be sent again next sync.
 				this.synCollectDBHelper.deleteById(String
 						.valueOf(this.collect.getId()));
-			} catch (Exception localException)
+			} catch (Exception e)
 			{
-				localException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		// This runs whether or not the delete happened, which keeps the sync chain moving.
