@@ -185,11 +185,11 @@ public class NewsArticleHelper {
     }
 
     final boolean isListenerNull() {
-        return listener == null ? true : false;
+        return listener == null;
     }
 
     final boolean isJsonNull(JSONObject object) {
-        return object == null ? true : false;
+        return object == null;
     }
 
     /**

@@ -61,7 +61,7 @@ public class DetailComments {
         comments.nLikeCnt = new Random().nextInt(100);
         comments.nUnlikeCnt = new Random().nextInt(100);
         comments.nUserId = new Random().nextInt(10000);
-        comments.bHot = new Random().nextInt(2) == 1 ? true:false;
+        comments.bHot = new Random().nextInt(2) == 1;
         comments.userIconUrl = null;
         // random string resource id above a fixed base id
         comments.userName = context.getString(new Random().nextInt(100) + 2131427329);
@@ -86,7 +86,7 @@ public class DetailComments {
             comments.nLikeCnt = json.getInt("likecnt");
             comments.nUnlikeCnt = json.getInt("unlikecnt");
             comments.nUserId = json.getInt("userid");
-            comments.bHot = json.getInt("hot") == 1 ? true : false;
+            comments.bHot = json.getInt("hot") == 1;
             comments.userIconUrl = json.optString("usericon", null);
             comments.userName = json.getString("username");
             comments.data = json.getString("data");
