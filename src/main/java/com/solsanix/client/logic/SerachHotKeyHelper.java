@@ -25,7 +25,7 @@ public class SerachHotKeyHelper {
         this.listener = listener;
         //----------------------------------------------------------------------
         RequestParams params = new RequestParams();
-        String time = DateUtil.formatDate6(System.currentTimeMillis());
+        String time = DateUtil.formatDateHour(System.currentTimeMillis());
         params.put("t", time);
         MLog.i(TAG, "http://www.newsportal.example/inc/www_resouci_json_20141114.htm" + "?" + params.toString());
         request = AsyncHttpRequestClient.get("http://www.newsportal.example/inc/www_resouci_json_20141114.htm", params, new SearchHotKeyHandler(this));

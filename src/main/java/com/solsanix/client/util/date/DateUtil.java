@@ -56,7 +56,7 @@ public class DateUtil {
 	/**
 	 * The time in milliseconds as "yyyyMMddHH".
 	 */
-	public static String formatDate6(long millis) {
+	public static String formatDateHour(long millis) {
 		return new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).format(new Date(millis));
 	}
 }
